@@ -1,0 +1,23 @@
+package com.dalverix.context.services;
+
+import com.dalverix.context.exception.CyvaVexException;
+
+/**
+ * Public service for external client (Dalverix) to get valid link for context
+ * 
+ *
+ */
+public interface CyvaVexService {
+
+	/**
+	 * Generates valid link allowing to open context editor
+	 * 
+	 * @param uid
+	 *            - UID (code for Product, ID for Page) for object to load
+	 * @return link to context server
+	 * @throws CyvaVexException
+	 *             if there is a problem with generating context URL (i.e.
+	 *             component was not found)
+	 */
+	public String provideContextUrl(String uid) throws CyvaVexException;
+}

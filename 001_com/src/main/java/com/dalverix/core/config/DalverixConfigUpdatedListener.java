@@ -1,0 +1,8 @@
+package com.dalverix.core.config;
+
+public interface DalverixConfigUpdatedListener
+{
+
+    void performOnConfigUpdated();
+
+}
