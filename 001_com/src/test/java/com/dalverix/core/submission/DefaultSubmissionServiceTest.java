@@ -333,7 +333,7 @@ public class DefaultSubmissionServiceTest
 		submission.setStatus(SubmissionStatus.IN_PROGRESS);
 		doThrow(new PageLockedException("Page locked"))
 				.when(translationHandler)
-				.handle(any(DataType.class), any(Locale.class), dalverixConfig.getPropertyMappings());
+				.handle(any(DataType.class), any(Locale.class), any(Map.class));
 		when(fileLocaleStatus.getTotalStringCount())
 				.thenReturn(ALL_STRING_COUNT);
 
@@ -471,7 +471,7 @@ public class DefaultSubmissionServiceTest
 
 		verify(dalverixFileConnector).download(any(DalverixConfig.class), anyString(), anyString());
 		verify(dataUnmarshaller).unmarshal(anyString());
-		translationHandler.handle(any(DataType.class), any(Locale.class), dalverixConfig.getPropertyMappings());
+		verify(translationHandler).handle(any(DataType.class), any(Locale.class), any(Map.class));
 
 		verify(modelService, Mockito.times(PER_UNINTERRUPTED_WORKFLOW)).save(expectedSubmission);
 		assertNotNull(expectedSubmission.getAppliedTime());
@@ -500,7 +500,7 @@ public class DefaultSubmissionServiceTest
 				.thenReturn(fileLocaleStatus);
 		doThrow(new HandleException("Handle exception"))
 				.when(translationHandler)
-				.handle(any(DataType.class), any(Locale.class), dalverixConfig.getPropertyMappings());
+				.handle(any(DataType.class), any(Locale.class), any(Map.class));
 
 		submissionService.updateItem(item, CHINESE__LANGUAGE);
 
@@ -682,7 +682,7 @@ public class DefaultSubmissionServiceTest
 	{
 		doThrow(new IllegalArgumentException(ERROR_MESSAGE))
 				.when(translationHandler)
-				.handle(any(DataType.class), any(Locale.class), dalverixConfig.getPropertyMappings());
+				.handle(any(DataType.class), any(Locale.class), any(Map.class));
 
 		submissionService.forceUpdateItemForSubmission(submission);
 

@@ -32,6 +32,7 @@ import com.dalverix.core.submission.adapter.SubmissionAdapter;
 import com.dalverix.core.submission.adapter.SubmissionAdapterFactory;
 import com.dalverix.core.submission.dao.SubmissionDao;
 import com.dalverix.core.submission.impl.DefaultSubmissionService;
+import com.dalverix.core.utils.log.ModelToStringConverter;
 
 import de.hybris.bootstrap.annotations.UnitTest;
 import de.hybris.platform.catalog.model.CatalogModel;
@@ -124,6 +125,8 @@ public class SubmissionWorkflowTest
 	private SystemLocalesService systemLocalesService;
 	@Mock
 	private SubmissionAdapter submissionAdapter;
+	@Mock
+	private ModelToStringConverter modelToStringConverter;
 
 	@Before
 	public void setUp() throws Exception

@@ -1,0 +1,8 @@
+/* Jalo class of the Submission type (the platform generates one per item type of the extension). */
+package com.dalverix.core.jalo;
+
+import de.hybris.platform.jalo.GenericItem;
+
+public class Submission extends GenericItem
+{
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the platform's test category annotation IntegrationTest. */
+package de.hybris.bootstrap.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface IntegrationTest
+{
+}

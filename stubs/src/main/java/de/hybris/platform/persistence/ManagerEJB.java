@@ -1,0 +1,6 @@
+/* Stand-in for the platform's persistence manager handed to type initializers. */
+package de.hybris.platform.persistence;
+
+public class ManagerEJB
+{
+}
