@@ -7,6 +7,7 @@ import com.dalverix.core.enums.RetrievalType;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.c2l.LanguageModel;
 
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
@@ -209,9 +210,11 @@ public class DalverixConfigModel extends ItemModel
 		setProperty(USECALLBACK, value);
 	}
 
+	/** Unset, it is empty. */
 	public Map<String, PropertyParser> getPropertyMappings()
 	{
-		return getProperty(PROPERTYMAPPINGS);
+		final Map<String, PropertyParser> value = getProperty(PROPERTYMAPPINGS);
+		return value == null ? Collections.emptyMap() : value;
 	}
 
 	public void setPropertyMappings(final Map<String, PropertyParser> value)

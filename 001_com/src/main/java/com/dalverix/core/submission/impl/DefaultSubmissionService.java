@@ -178,7 +178,8 @@ public class DefaultSubmissionService implements SubmissionService
 		{
 			final File file = convertItem(submissionAdapter, sourceLocale, fileUri);
 			final UploadContent content = UploadContent.contentForFile(file, fileUri)
-					.withNamespace(submissionAdapter.getNamespace()).build();
+					.withNamespace(submissionAdapter.getNamespace())
+					.withDalverixLocales(dalverixConfig.languageModelsToDalverixLocales(targetLocales)).build();
 
 			final UploadFileData uploadData = dalverixFileConnector.upload(dalverixConfig, content);
 			logService.debug(LOGGER, SUBMISSION_UPLOADED_ENTITY,

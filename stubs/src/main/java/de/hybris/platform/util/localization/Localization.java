@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's localization: texts for message keys from the extensions' locales files
  * on the class path (localization/*-locales_en.properties), formatted with MessageFormat; a key
- * without a text is returned as it is.
+ * without a text (null too) is returned as it is.
  */
 package de.hybris.platform.util.localization;
 
@@ -48,7 +48,7 @@ public final class Localization
 
 	public static String getLocalizedString(final String key)
 	{
-		return texts().getProperty(key, key);
+		return texts().getProperty(String.valueOf(key), String.valueOf(key));
 	}
 
 	public static String getLocalizedString(final String key, final Object[] arguments)

@@ -4,6 +4,7 @@ package de.hybris.platform.acceleratorcms.model.components;
 import de.hybris.platform.cms2.model.contents.components.AbstractCMSComponentModel;
 import de.hybris.platform.cms2.model.navigation.CMSNavigationNodeModel;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -13,9 +14,11 @@ public class FooterComponentModel extends AbstractCMSComponentModel
 	public static final String NAVIGATIONNODES = "navigationNodes";
 	public static final String NOTICE = "notice";
 
+	/** Unset, it is empty. */
 	public List<CMSNavigationNodeModel> getNavigationNodes()
 	{
-		return getProperty(NAVIGATIONNODES);
+		final List<CMSNavigationNodeModel> value = getProperty(NAVIGATIONNODES);
+		return value == null ? Collections.emptyList() : value;
 	}
 
 	public void setNavigationNodes(final List<CMSNavigationNodeModel> value)

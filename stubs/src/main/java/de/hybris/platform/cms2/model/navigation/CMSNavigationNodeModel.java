@@ -4,6 +4,7 @@ package de.hybris.platform.cms2.model.navigation;
 import de.hybris.platform.cms2.model.contents.CMSItemModel;
 import de.hybris.platform.cms2.model.contents.components.CMSLinkComponentModel;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,9 +34,11 @@ public class CMSNavigationNodeModel extends CMSItemModel
 		setProperty(TITLE, loc, value);
 	}
 
+	/** Unset, it is empty. */
 	public List<CMSLinkComponentModel> getLinks()
 	{
-		return getProperty(LINKS);
+		final List<CMSLinkComponentModel> value = getProperty(LINKS);
+		return value == null ? Collections.emptyList() : value;
 	}
 
 	public void setLinks(final List<CMSLinkComponentModel> value)

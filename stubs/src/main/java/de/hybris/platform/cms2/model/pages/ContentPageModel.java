@@ -3,6 +3,7 @@ package de.hybris.platform.cms2.model.pages;
 
 import de.hybris.platform.cms2.model.navigation.CMSNavigationNodeModel;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ContentPageModel extends AbstractPageModel
@@ -21,9 +22,11 @@ public class ContentPageModel extends AbstractPageModel
 		setProperty(LABEL, value);
 	}
 
+	/** Unset, it is empty. */
 	public List<CMSNavigationNodeModel> getNavigationNodes()
 	{
-		return getProperty(NAVIGATIONNODES);
+		final List<CMSNavigationNodeModel> value = getProperty(NAVIGATIONNODES);
+		return value == null ? Collections.emptyList() : value;
 	}
 
 	public void setNavigationNodes(final List<CMSNavigationNodeModel> value)

@@ -6,6 +6,7 @@ import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.catalog.model.KeywordModel;
 import de.hybris.platform.core.model.ItemModel;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,9 +70,11 @@ public class ProductModel extends ItemModel
 		setProperty(DESCRIPTION, loc, value);
 	}
 
+	/** Unset, it is empty. */
 	public List<KeywordModel> getKeywords()
 	{
-		return getProperty(KEYWORDS, (Locale) null);
+		final List<KeywordModel> value = getProperty(KEYWORDS, (Locale) null);
+		return value == null ? Collections.emptyList() : value;
 	}
 
 	public void setKeywords(final List<KeywordModel> value)

@@ -3,6 +3,7 @@ package de.hybris.platform.core.model.user;
 
 import de.hybris.platform.core.model.ItemModel;
 
+import java.util.Collections;
 import java.util.Set;
 
 public class PrincipalModel extends ItemModel
@@ -32,9 +33,11 @@ public class PrincipalModel extends ItemModel
 		setProperty(NAME, value);
 	}
 
+	/** Unset, it is empty. */
 	public Set<UserGroupModel> getGroups()
 	{
-		return getProperty(GROUPS);
+		final Set<UserGroupModel> value = getProperty(GROUPS);
+		return value == null ? Collections.emptySet() : value;
 	}
 
 	public void setGroups(final Set<UserGroupModel> value)

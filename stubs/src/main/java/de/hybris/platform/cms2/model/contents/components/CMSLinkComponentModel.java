@@ -3,6 +3,7 @@ package de.hybris.platform.cms2.model.contents.components;
 
 import de.hybris.platform.cms2.model.navigation.CMSNavigationNodeModel;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,9 +44,11 @@ public class CMSLinkComponentModel extends AbstractCMSComponentModel
 		setProperty(URL, value);
 	}
 
+	/** Unset, it is empty. */
 	public List<CMSNavigationNodeModel> getNavigationNodes()
 	{
-		return getProperty(NAVIGATIONNODES);
+		final List<CMSNavigationNodeModel> value = getProperty(NAVIGATIONNODES);
+		return value == null ? Collections.emptyList() : value;
 	}
 
 	public void setNavigationNodes(final List<CMSNavigationNodeModel> value)

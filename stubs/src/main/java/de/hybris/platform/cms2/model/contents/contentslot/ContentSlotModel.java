@@ -4,6 +4,7 @@ package de.hybris.platform.cms2.model.contents.contentslot;
 import de.hybris.platform.cms2.model.contents.CMSItemModel;
 import de.hybris.platform.cms2.model.contents.components.AbstractCMSComponentModel;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ContentSlotModel extends CMSItemModel
@@ -11,9 +12,11 @@ public class ContentSlotModel extends CMSItemModel
 	public static final String _TYPECODE = "ContentSlot";
 	public static final String CMSCOMPONENTS = "cmsComponents";
 
+	/** Unset, it is empty. */
 	public List<AbstractCMSComponentModel> getCmsComponents()
 	{
-		return getProperty(CMSCOMPONENTS);
+		final List<AbstractCMSComponentModel> value = getProperty(CMSCOMPONENTS);
+		return value == null ? Collections.emptyList() : value;
 	}
 
 	public void setCmsComponents(final List<AbstractCMSComponentModel> value)
