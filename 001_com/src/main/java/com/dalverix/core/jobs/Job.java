@@ -14,8 +14,7 @@ public class Job
 	 */
 	public enum State
 	{
-		DRAFT("Draft"), AWAITING_AUTHORIZATION("Awaiting Authorization"), IN_PROGRESS("In Progress"), COMPLETED("Completed"),
-		CANCELLED("Cancelled"), CLOSED("Closed"), DELETED("Deleted");
+		AWAITING_AUTHORIZATION("Awaiting Authorization"), IN_PROGRESS("In Progress"), COMPLETED("Completed"), CANCELLED("Cancelled");
 
 		private final String title;
 

@@ -55,7 +55,7 @@ public final class FileState {
     private static final Logger LOG = Logger.getLogger(FileState.class);
     private static final Pattern CDATA_RUN = Pattern.compile("(?:<!\\[CDATA\\[.*?]]>)+", Pattern.DOTALL);
     private static final Pattern CDATA = Pattern.compile("<!\\[CDATA\\[(.*?)]]>", Pattern.DOTALL);
-    private static final Pattern TEXT = Pattern.compile(">([^<]*\\S[^<]*)<");
+    private static final Pattern TEXT = Pattern.compile(">([^<]*[^<\\s][^<]*)<");
     private static final Map<String, Map<String, StoredFile>> PROJECTS = new HashMap<>();
     private static final Map<String, Set<String>> PROJECT_LOCALES = new HashMap<>();
     private static final ScheduledExecutorService SCHEDULER = Executors.newScheduledThreadPool(2, r -> {
