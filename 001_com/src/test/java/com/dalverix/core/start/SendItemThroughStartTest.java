@@ -1,5 +1,8 @@
 package com.dalverix.core.start;
 
+import static com.dalverix.core.start.StartedProgram.bean;
+import static com.dalverix.core.start.StartedProgram.language;
+import static com.dalverix.core.start.StartedProgram.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -16,11 +19,8 @@ import com.dalverix.core.model.SubmissionModel;
 import com.dalverix.core.submission.SubmissionService;
 
 import de.hybris.bootstrap.config.ConfigUtil;
-import de.hybris.platform.core.StandInPlatform;
 import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.product.ProductModel;
-import de.hybris.platform.product.ProductService;
-import de.hybris.platform.servicelayer.i18n.CommonI18NService;
 import de.hybris.platform.servicelayer.model.ModelService;
 
 import java.io.File;
@@ -31,59 +31,49 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.ApplicationContext;
 
 /**
- * Boots the program through the stand-in platform's start on the README's example data and sends
- * products for translation, directly and through the queue.
+ * Sends products for translation through the started program, directly and through the queue.
  */
 public class SendItemThroughStartTest
 {
-	private static ApplicationContext context;
 	private static List<LanguageModel> germanAndFrench;
+	private static SubmissionService submissionService;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		context = StandInPlatform.boot();
-		StandInPlatform.importData("example/dalverix-data.impex");
-		final CommonI18NService i18n = context.getBean("commonI18NService", CommonI18NService.class);
-		germanAndFrench = Arrays.asList(i18n.getLanguage("de"), i18n.getLanguage("fr"));
+		germanAndFrench = Arrays.asList(language("de"), language("fr"));
+		submissionService = bean("defaultSubmissionService", SubmissionService.class);
 	}
 
 	@Test
 	public void shouldSendProductDirectlyAndQueued() throws Exception
 	{
-		final ProductService products = context.getBean("productService", ProductService.class);
-		final ProductModel shirt = products.getProductForCode("shirt");
-		context.getBean("defaultSubmissionService", SubmissionService.class).sendItem(shirt, germanAndFrench);
+		final ProductModel shirt = product("shirt");
+		submissionService.sendItem(shirt, germanAndFrench);
 		assertSent(shirt, "Linen shirt", "A light shirt of washed linen.");
 
-		final ProductModel scarf = products.getProductForCode("scarf");
-		final SubmissionService queued = context.getBean("submissionService", SubmissionService.class);
-		queued.sendItem(scarf, germanAndFrench);
-		for (int i = 0; i < 100 && queued.getAllSubmissionsFor(scarf).size() < 2; i++)
-		{
-			Thread.sleep(100);
-		}
+		final ProductModel scarf = product("scarf");
+		bean("submissionService", SubmissionService.class).sendItem(scarf, germanAndFrench);
+		StartedProgram.waitFor(() -> submissionService.getSubmissionsFor(scarf, Arrays.asList(SubmissionStatus.IN_PROGRESS)).size() == 2);
 		assertSent(scarf, "Wool scarf", "A long scarf of soft merino wool.");
 	}
 
 	@Test
-	public void shouldFailWithConfigErrorWithoutAnyConfig()
+	public void shouldFailWithConfigErrorWithoutAnyConfig() throws Exception
 	{
-		final ModelService modelService = context.getBean("modelService", ModelService.class);
-		final DalverixConfigModel defaultConfig = context.getBean("dalverixConfigDao", DalverixConfigDao.class).getDalverixConfig();
-		final ProductModel shirt = context.getBean("productService", ProductService.class).getProductForCode("shirt");
+		final ModelService modelService = bean("modelService", ModelService.class);
+		final DalverixConfigModel defaultConfig = bean("dalverixConfigDao", DalverixConfigDao.class).getDalverixConfig();
 		modelService.remove(defaultConfig);
 		try
 		{
-			context.getBean("defaultSubmissionService", SubmissionService.class).sendItem(shirt, germanAndFrench);
+			submissionService.sendItem(product("shirt"), germanAndFrench);
 			fail("The config error was expected");
 		}
 		catch (final DalverixConfigNotFoundException e)
 		{
-			assertTrue(context.getBean("dalverixConfigService", DalverixConfigService.class).loadConfigs().isEmpty());
+			assertTrue(bean("dalverixConfigService", DalverixConfigService.class).loadConfigs().isEmpty());
 		}
 		finally
 		{
@@ -93,8 +83,7 @@ public class SendItemThroughStartTest
 
 	private static void assertSent(final ProductModel product, final String... texts) throws Exception
 	{
-		final List<SubmissionModel> submissions = context.getBean("defaultSubmissionService", SubmissionService.class)
-				.getAllSubmissionsFor(product);
+		final List<SubmissionModel> submissions = submissionService.getAllSubmissionsFor(product);
 		assertEquals(2, submissions.size());
 		final String fileUri = submissions.get(0).getFileUri();
 		final FileApiClient service = new FileApiClientImpl.Builder("example-project")
@@ -107,7 +96,7 @@ public class SendItemThroughStartTest
 		for (final String locale : Arrays.asList("de-DE", "fr-FR"))
 		{
 			final FileLocaleStatus status = service.getFileLocaleStatus(fileUri, locale);
-			assertEquals(status.getTotalStringCount(), status.getAuthorizedStringCount());
+			assertEquals(status.getTotalStringCount(), status.getAuthorizedStringCount() + status.getCompletedStringCount());
 		}
 		final File sent = new File(ConfigUtil.getPlatformConfig(SendItemThroughStartTest.class).getSystemConfig().getTempDir(),
 				"dalverix/" + fileUri);

@@ -2,32 +2,51 @@
  * The stand-in platform's boot and start. boot() starts the core Spring context from the stand-in's
  * platform beans and each extension's <extension>/<extension>-spring.xml, imports the essential data
  * (the platform's, then each extension's <extension>/import/essentialdata*.impex) and makes admin the
- * session user. main(settings file, data files...) boots, imports the data files and runs until stopped.
+ * session user. start(settings file, data files...) takes the settings, boots, imports the data files,
+ * serves the web parts on localhost and runs the cron job at its interval; main() then waits.
  */
 package de.hybris.platform.core;
 
+import com.dalverix.webservices.constants.SmartlingwebservicesConstants;
+
 import de.hybris.platform.core.model.user.UserModel;
+import de.hybris.platform.cronjob.model.CronJobModel;
+import de.hybris.platform.servicelayer.cronjob.AbstractJobPerformable;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.type.TypeService;
 import de.hybris.platform.servicelayer.user.UserService;
+import de.hybris.platform.util.Config;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Properties;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.web.context.support.XmlWebApplicationContext;
+import org.springframework.web.servlet.DispatcherServlet;
 
 public final class StandInPlatform
 {
 	private static ConfigurableApplicationContext booted;
+	private static Server server;
 
 	private StandInPlatform()
 	{
@@ -98,19 +117,61 @@ public final class StandInPlatform
 		}
 	}
 
-	/** Arguments: the settings file, then the ImpEx data files to import. */
-	public static void main(final String[] args) throws Exception
+	public static synchronized void start(final String settingsFile, final String... dataFiles) throws Exception
 	{
-		if (args.length > 0)
+		if (settingsFile != null)
 		{
-			System.setProperty("dalverix.settings", args[0]);
+			final Properties settings = new Properties();
+			try (Reader reader = Files.newBufferedReader(Paths.get(settingsFile), StandardCharsets.UTF_8))
+			{
+				settings.load(reader);
+			}
+			settings.stringPropertyNames().forEach(key -> Config.setParameter(key, settings.getProperty(key)));
 		}
-		boot();
-		for (final String file : Arrays.copyOfRange(args, Math.min(1, args.length), args.length))
+		final ConfigurableApplicationContext core = boot();
+		for (final String file : dataFiles)
 		{
 			importData(file);
 		}
+		if (server == null)
+		{
+			server = startWeb(core);
+			startCron(core);
+		}
+	}
+
+	private static Server startWeb(final ConfigurableApplicationContext core) throws Exception
+	{
+		final Server web = new Server(new InetSocketAddress("localhost", Config.getInt("dalverix.platform.http.port", 9001)));
+		final XmlWebApplicationContext webservicesContext = new XmlWebApplicationContext();
+		webservicesContext.setParent(core);
+		webservicesContext.setConfigLocation("classpath:dalverixwebservices/web/dalverixwebservices-web-spring.xml");
+		final ServletContextHandler webservices = new ServletContextHandler();
+		webservices.setContextPath("/" + SmartlingwebservicesConstants.EXTENSIONNAME);
+		webservices.addServlet(new ServletHolder(new DispatcherServlet(webservicesContext)), "/");
+		web.setHandler(new ContextHandlerCollection(webservices));
+		web.start();
+		return web;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void startCron(final ConfigurableApplicationContext core)
+	{
+		final AbstractJobPerformable<CronJobModel> job = core.getBean("downloadTranslatedContentJob", AbstractJobPerformable.class);
+		final int interval = Config.getInt("dalverix.platform.cron.interval", 10);
+		final ScheduledExecutorService cron = Executors.newSingleThreadScheduledExecutor(runnable -> {
+			final Thread thread = new Thread(runnable, "cron");
+			thread.setDaemon(true);
+			return thread;
+		});
+		cron.scheduleWithFixedDelay(() -> job.perform(new CronJobModel()), interval, interval, TimeUnit.SECONDS);
+	}
+
+	/** Arguments: the settings file, then the ImpEx data files to import. */
+	public static void main(final String[] args) throws Exception
+	{
+		start(args.length > 0 ? args[0] : null, Arrays.copyOfRange(args, Math.min(1, args.length), args.length));
 		System.out.println("Platform started; stop it with Ctrl-C.");
-		Thread.currentThread().join();
+		server.join();
 	}
 }

@@ -1,16 +1,12 @@
 /*
  * Stand-in for the platform's settings: the extensions' settings files on the class path
- * (<extension>/project.properties), then the local file named by the system property
- * "dalverix.settings", then system properties; later ones win.
+ * (<extension>/project.properties), then system properties, then what the start sets from its
+ * settings file; later ones win.
  */
 package de.hybris.platform.util;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.springframework.core.io.Resource;
@@ -38,14 +34,6 @@ public final class Config
 						loaded.load(in);
 					}
 				}
-				final String local = System.getProperty("dalverix.settings");
-				if (local != null)
-				{
-					try (Reader in = Files.newBufferedReader(Paths.get(local), StandardCharsets.UTF_8))
-					{
-						loaded.load(in);
-					}
-				}
 			}
 			catch (final IOException e)
 			{
@@ -55,6 +43,11 @@ public final class Config
 			parameters = loaded;
 		}
 		return parameters;
+	}
+
+	public static void setParameter(final String key, final String value)
+	{
+		getAllParameters().setProperty(key, value);
 	}
 
 	public static String getParameter(final String key)

@@ -1,0 +1,63 @@
+package com.dalverix.core.start;
+
+import de.hybris.platform.core.StandInPlatform;
+import de.hybris.platform.core.model.c2l.LanguageModel;
+import de.hybris.platform.core.model.product.ProductModel;
+import de.hybris.platform.product.ProductService;
+import de.hybris.platform.servicelayer.i18n.CommonI18NService;
+
+import java.util.concurrent.Callable;
+
+import org.springframework.context.ApplicationContext;
+
+/**
+ * The program as the README starts it, on the example settings and data, for the tests that go
+ * through its wiring.
+ */
+public final class StartedProgram
+{
+	private static ApplicationContext context;
+
+	private StartedProgram()
+	{
+	}
+
+	public static synchronized ApplicationContext start() throws Exception
+	{
+		if (context == null)
+		{
+			StandInPlatform.start("example/dalverix-settings.properties", "example/dalverix-data.impex");
+			context = StandInPlatform.boot();
+		}
+		return context;
+	}
+
+	public static <T> T bean(final String name, final Class<T> type) throws Exception
+	{
+		return start().getBean(name, type);
+	}
+
+	public static ProductModel product(final String code) throws Exception
+	{
+		return bean("productService", ProductService.class).getProductForCode(code);
+	}
+
+	public static LanguageModel language(final String isocode) throws Exception
+	{
+		return bean("commonI18NService", CommonI18NService.class).getLanguage(isocode);
+	}
+
+	/** Waits up to 20 seconds for the condition. */
+	public static boolean waitFor(final Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			if (condition.call())
+			{
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
