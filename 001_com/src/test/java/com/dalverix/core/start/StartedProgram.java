@@ -5,14 +5,15 @@ import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.product.ProductService;
 import de.hybris.platform.servicelayer.i18n.CommonI18NService;
+import de.hybris.platform.util.Config;
 
 import java.util.concurrent.Callable;
 
 import org.springframework.context.ApplicationContext;
 
 /**
- * The program as the README starts it, on the example settings and data, for the tests that go
- * through its wiring.
+ * The program as the README starts it, on the example data, for the tests that go through its
+ * wiring; its web part takes a free port.
  */
 public final class StartedProgram
 {
@@ -26,10 +27,17 @@ public final class StartedProgram
 	{
 		if (context == null)
 		{
-			StandInPlatform.start("example/dalverix-settings.properties", "example/dalverix-data.impex");
+			StandInPlatform.start("001_com/src/test/resources/dalverix-test-settings.properties", "example/dalverix-data.impex");
 			context = StandInPlatform.boot();
 		}
 		return context;
+	}
+
+	/** The URL of a path of the started webservices part. */
+	public static String url(final String path) throws Exception
+	{
+		start();
+		return "http://localhost:" + Config.getParameter("dalverix.platform.http.port") + StandInPlatform.webservicesPath() + path;
 	}
 
 	public static <T> T bean(final String name, final Class<T> type) throws Exception

@@ -27,6 +27,7 @@ import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.servicelayer.user.UserService;
+import de.hybris.platform.util.Config;
 
 import java.io.StringWriter;
 import java.net.URL;
@@ -49,7 +50,7 @@ import org.junit.Test;
  */
 public class TranslationsComeBackThroughStartTest
 {
-	private static final String CALLBACK = "http://localhost:9001/smartlingwebservices/dalverix/callback/";
+	private static final String CALLBACK = "/dalverix/callback/";
 	private static SubmissionService submissionService;
 	private static ModelService modelService;
 	private static LanguageModel german;
@@ -161,11 +162,11 @@ public class TranslationsComeBackThroughStartTest
 		final WriterAppender appender = new WriterAppender(new SimpleLayout(), serviceLog);
 		Logger.getRootLogger().addAppender(appender);
 		config.setUseCallback(Boolean.TRUE);
-		config.setCallbackDomain("http://localhost:9001");
+		config.setCallbackDomain("http://localhost:" + Config.getParameter("dalverix.platform.http.port"));
 		try
 		{
 			submissionService.sendItem(shirt, Arrays.asList(german));
-			assertTrue(waitFor(() -> serviceLog.toString().contains(CALLBACK + "example-token?fileUri=" + fileUri + "&locale=de-DE answered 200")));
+			assertTrue(waitFor(() -> serviceLog.toString().contains(StartedProgram.url(CALLBACK) + "example-token?fileUri=" + fileUri + "&locale=de-DE answered 200")));
 		}
 		finally
 		{
@@ -206,6 +207,6 @@ public class TranslationsComeBackThroughStartTest
 
 	private static String get(final String path) throws Exception
 	{
-		return IOUtils.toString(new URL(CALLBACK + path), StandardCharsets.UTF_8);
+		return IOUtils.toString(new URL(StartedProgram.url(CALLBACK + path)), StandardCharsets.UTF_8);
 	}
 }

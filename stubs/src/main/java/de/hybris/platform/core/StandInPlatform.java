@@ -7,8 +7,6 @@
  */
 package de.hybris.platform.core;
 
-import com.dalverix.webservices.constants.SmartlingwebservicesConstants;
-
 import de.hybris.platform.core.model.user.UserModel;
 import de.hybris.platform.cronjob.model.CronJobModel;
 import de.hybris.platform.servicelayer.cronjob.AbstractJobPerformable;
@@ -32,6 +30,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
@@ -147,11 +146,22 @@ public final class StandInPlatform
 		webservicesContext.setParent(core);
 		webservicesContext.setConfigLocation("classpath:dalverixwebservices/web/dalverixwebservices-web-spring.xml");
 		final ServletContextHandler webservices = new ServletContextHandler();
-		webservices.setContextPath("/" + SmartlingwebservicesConstants.EXTENSIONNAME);
+		webservices.setContextPath(webservicesPath());
 		webservices.addServlet(new ServletHolder(new DispatcherServlet(webservicesContext)), "/");
 		web.setHandler(new ContextHandlerCollection(webservices));
 		web.start();
+		// a port of 0 in the settings takes a free one: the settings then say which
+		Config.setParameter("dalverix.platform.http.port", String.valueOf(((ServerConnector) web.getConnectors()[0]).getLocalPort()));
 		return web;
+	}
+
+	/** The webservices part's context path: its extension name, as the part's constants class gives it. */
+	public static String webservicesPath() throws Exception
+	{
+		final Resource constants = new PathMatchingResourcePatternResolver()
+				.getResources("classpath*:com/dalverix/webservices/constants/*Constants.class")[0];
+		final String className = "com.dalverix.webservices.constants." + constants.getFilename().replace(".class", "");
+		return "/" + Class.forName(className).getField("EXTENSIONNAME").get(null);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -114,7 +114,6 @@ public final class FileState {
         synchronized (FileState.class) {
             final StoredFile f = PROJECTS.computeIfAbsent(projectId, k -> new LinkedHashMap<>())
                     .computeIfAbsent(uri, k -> new StoredFile());
-            final boolean changed = !text.equals(f.text);
             f.text = text;
             f.charset = charset;
             f.callbackUrl = params.get("callbackUrl");
@@ -125,9 +124,8 @@ public final class FileState {
             if (Boolean.parseBoolean(params.get("overwriteAuthorizedLocales"))) {
                 f.locales.keySet().retainAll(locales);
             }
-            if (changed) {
-                f.locales.forEach((locale, state) -> schedule(f, uri, locale, state));
-            }
+            // every upload completes the translation of the file's authorized locales anew
+            f.locales.forEach((locale, state) -> schedule(f, uri, locale, state));
             authorize(projectId, uri, locales);
         }
         SCHEDULER.execute(() -> GatewayState.requestContext(projectId, uri));
