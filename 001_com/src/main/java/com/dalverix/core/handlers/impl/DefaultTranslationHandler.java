@@ -21,7 +21,6 @@ import com.dalverix.core.utils.AttributeUtils;
 import de.hybris.platform.cms2.model.pages.AbstractPageModel;
 import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
-import de.hybris.platform.core.model.user.UserModel;
 import de.hybris.platform.servicelayer.exceptions.ModelLoadingException;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.user.UserService;
@@ -32,7 +31,6 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 
 public class DefaultTranslationHandler implements TranslationHandler<DataType> {
@@ -41,7 +39,6 @@ public class DefaultTranslationHandler implements TranslationHandler<DataType> {
 
     private static final String APPLY_TRANSLATION = "log.handler.apply_translation";
     private static final String ITEM_NOT_FOUND = "log.handler.item_not_found";
-    private static final String NOT_A_PAGE = "log.handler.not_a_page";
     private static final String NO_TRANSLATABLE_DATA = "log.handler.no_translatable_data";
     private static final String PAGE_LOCKED = "log.handler.page_locked";
     private static final String CMS_ITEM_TRANSLATION_NOT_FOUND = "log.handler.cms_item_translation_not_found";
@@ -105,12 +102,8 @@ public class DefaultTranslationHandler implements TranslationHandler<DataType> {
      * that no longer exists is skipped with a warning.
      */
     private void handlePage(PageType pageData, Locale locale) throws HandleException, PageLockedException {
-        ItemModel item = loadItem(pageData.getPk());
-        if (!(item instanceof AbstractPageModel)) {
-            throw new HandleException(logService.getMessage(NOT_A_PAGE, pageData.getPk(), item.getItemtype()));
-        }
-        AbstractPageModel page = (AbstractPageModel) item;
-        if (isLockedByAnotherUser(page, userService.getCurrentUser())) {
+        AbstractPageModel page = (AbstractPageModel) loadItem(pageData.getPk());
+        if (page.getLockedBy() != null && !page.getLockedBy().equals(userService.getCurrentUser())) {
             throw new PageLockedException(logService.getMessage(PAGE_LOCKED, pageData.getPk(), page.getName()));
         }
 
@@ -157,18 +150,5 @@ public class DefaultTranslationHandler implements TranslationHandler<DataType> {
         } catch (ModelLoadingException e) {
             throw new HandleException(logService.getMessage(ITEM_NOT_FOUND, pk), e);
         }
-    }
-
-    /**
-     * A page is locked for us when someone other than the current user holds the lock (same
-     * user means the same model or the same uid).
-     */
-    private boolean isLockedByAnotherUser(AbstractPageModel page, UserModel currentUser) {
-        UserModel lockedBy = page.getLockedBy();
-        if (lockedBy == null || lockedBy.equals(currentUser)) {
-            return false;
-        }
-        return currentUser == null || lockedBy.getUid() == null
-                || !StringUtils.equals(lockedBy.getUid(), currentUser.getUid());
     }
 }
