@@ -85,7 +85,7 @@ public class DalverixBackofficeController extends DefaultWidgetController {
     private Textbox enableDescription;
     @Wire
     private Datebox enableDate;
-    @Wire
+    @WireVariable
     private SubmissionAdapterFactory submissionAdapterFactory;
     private LinkedList<String> langlist;
     private List<Job> allJobs;

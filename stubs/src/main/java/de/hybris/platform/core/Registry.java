@@ -51,4 +51,14 @@ public final class Registry
 	{
 		return MASTER;
 	}
+
+	/** The one tenant stays current. */
+	public static void setCurrentTenant(final Tenant tenant)
+	{
+	}
+
+	public static Tenant getSlaveJunitTenant()
+	{
+		return MASTER;
+	}
 }

@@ -3,10 +3,15 @@
  * platform beans and each extension's <extension>/<extension>-spring.xml, imports the essential data
  * (the platform's, then each extension's <extension>/import/essentialdata*.impex) and makes admin the
  * session user. start(settings file, data files...) takes the settings, boots, imports the data files,
- * serves the web parts on localhost and runs the cron job at its interval; main() then waits.
+ * serves the web parts and the stand-in storefront's preview (https, self-signed) on localhost and runs
+ * the cron job at its interval; main() then waits.
  */
 package de.hybris.platform.core;
 
+import com.dalverix.context.constants.CyvaVexConstants;
+import com.dalverix.context.web.listener.CyvaVexLoaderListener;
+
+import de.hybris.bootstrap.config.ConfigUtil;
 import de.hybris.platform.core.model.user.UserModel;
 import de.hybris.platform.cronjob.model.CronJobModel;
 import de.hybris.platform.servicelayer.cronjob.AbstractJobPerformable;
@@ -15,6 +20,7 @@ import de.hybris.platform.servicelayer.type.TypeService;
 import de.hybris.platform.servicelayer.user.UserService;
 import de.hybris.platform.util.Config;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -34,6 +40,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.GenericXmlApplicationContext;
@@ -148,11 +155,45 @@ public final class StandInPlatform
 		final ServletContextHandler webservices = new ServletContextHandler();
 		webservices.setContextPath(webservicesPath());
 		webservices.addServlet(new ServletHolder(new DispatcherServlet(webservicesContext)), "/");
-		web.setHandler(new ContextHandlerCollection(webservices));
+		// the context part: its listener connects the gateway clients
+		final ServletContextHandler context = new ServletContextHandler();
+		context.setContextPath("/" + CyvaVexConstants.EXTENSIONNAME);
+		context.setInitParameter("contextConfigLocation", "classpath:cyvavex/web/cyvavex-web-spring.xml");
+		context.addEventListener(new CyvaVexLoaderListener());
+		// the stand-in storefront: preview HTML over https, its style sheet over http
+		final ServletContextHandler storefront = new ServletContextHandler();
+		storefront.addServlet(StandInPreviewServlet.class, "/*");
+		final ServerConnector secure = new ServerConnector(web, selfSigned());
+		secure.setHost("localhost");
+		secure.setPort(Config.getInt(CyvaVexConstants.CONFIG_CONTEXT_HTML_SECURE_PORT, 9002));
+		web.addConnector(secure);
+		web.setHandler(new ContextHandlerCollection(webservices, context, storefront));
 		web.start();
 		// a port of 0 in the settings takes a free one: the settings then say which
 		Config.setParameter("dalverix.platform.http.port", String.valueOf(((ServerConnector) web.getConnectors()[0]).getLocalPort()));
+		Config.setParameter(CyvaVexConstants.CONFIG_CONTEXT_HTML_SECURE_PORT, String.valueOf(secure.getLocalPort()));
 		return web;
+	}
+
+	/** A self-signed certificate for localhost, made with the JDK's keytool in the platform's temp dir. */
+	private static SslContextFactory.Server selfSigned() throws Exception
+	{
+		final File tempDir = ConfigUtil.getPlatformConfig(StandInPlatform.class).getSystemConfig().getTempDir();
+		Files.createDirectories(tempDir.toPath());
+		final File keystore = File.createTempFile("dalverix-preview", ".p12", tempDir);
+		keystore.delete();
+		keystore.deleteOnExit();
+		final Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+				"-alias", "preview", "-keyalg", "RSA", "-validity", "365", "-dname", "CN=localhost", "-storetype", "PKCS12",
+				"-keystore", keystore.getPath(), "-storepass", "dalverix", "-keypass", "dalverix").inheritIO().start();
+		if (keytool.waitFor() != 0)
+		{
+			throw new IllegalStateException("keytool could not make " + keystore);
+		}
+		final SslContextFactory.Server ssl = new SslContextFactory.Server();
+		ssl.setKeyStorePath(keystore.getPath());
+		ssl.setKeyStorePassword("dalverix");
+		return ssl;
 	}
 
 	/** The webservices part's context path: its extension name, as the part's constants class gives it. */

@@ -61,6 +61,6 @@ public class SelectLocaleWizardController
 			}
 		}
 
-		return super.validate(wizard, page);
+		return true;
 	}
 }

@@ -14,6 +14,7 @@ import de.hybris.platform.servicelayer.exceptions.UnknownIdentifierException;
 import de.hybris.platform.servicelayer.i18n.CommonI18NService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -32,6 +33,7 @@ public class DalverixConfigImpl implements DalverixConfig {
     private final CommonI18NService i18nService;
     private final SystemLocalesService systemLocalesService;
     private final LogService logService;
+    private final List<Object> loadedValues;
 
     protected DalverixConfigImpl(final DalverixConfigModel configModel,
                                   final CommonI18NService i18nService,
@@ -41,6 +43,11 @@ public class DalverixConfigImpl implements DalverixConfig {
         this.i18nService = Preconditions.checkNotNull(i18nService, "I18n service can not be null");
         this.systemLocalesService = Preconditions.checkNotNull(systemLocalesService, "System Locales service can not be null");
         this.logService = Preconditions.checkNotNull(logService, "Log Service can not be null");
+        // equals compares the values as loaded (any may be unset): a config loaded before a change differs from one loaded after
+        this.loadedValues = Arrays.asList(configModel.getStaticResourceBaseUrl(), configModel.getProjectId(),
+                configModel.getAutoAuthorizeContent(), configModel.getUseCallback(), configModel.getApiUrl(), configModel.getCode(),
+                configModel.getRequestUrl(), configModel.getResponseUrl(), configModel.getPk(), configModel.getRetrievalType(),
+                configModel.getTokenSecret(), configModel.getUserIdentifier());
     }
 
     @Override
@@ -236,20 +243,7 @@ public class DalverixConfigImpl implements DalverixConfig {
             return false;
         }
 
-        final DalverixConfigImpl that = (DalverixConfigImpl) o;
-
-        return configModel.getStaticResourceBaseUrl().equals(that.configModel.getStaticResourceBaseUrl())
-                && configModel.getProjectId().equals(that.configModel.getProjectId())
-                && configModel.getAutoAuthorizeContent().equals(that.configModel.getAutoAuthorizeContent())
-                && configModel.getUseCallback().equals(that.configModel.getUseCallback())
-                && configModel.getApiUrl().equals(that.configModel.getApiUrl())
-                && configModel.getCode().equals(that.configModel.getCode())
-                && configModel.getRequestUrl().equals(that.configModel.getRequestUrl())
-                && configModel.getResponseUrl().equals(that.configModel.getResponseUrl())
-                && configModel.getPk().equals(that.configModel.getPk())
-                && (configModel.getRetrievalType() == that.configModel.getRetrievalType())
-                && configModel.getTokenSecret().equals(that.configModel.getTokenSecret())
-                && configModel.getUserIdentifier().equals(that.configModel.getUserIdentifier());
+        return loadedValues.equals(((DalverixConfigImpl) o).loadedValues);
     }
 
     @Override

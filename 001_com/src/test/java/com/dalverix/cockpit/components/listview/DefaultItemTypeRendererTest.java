@@ -3,6 +3,7 @@ package com.dalverix.cockpit.components.listview;
 import static junit.framework.Assert.assertTrue;
 import static org.mockito.Mockito.when;
 
+import com.dalverix.cockpit.BaseUITest;
 import com.dalverix.cockpit.components.listview.impl.DefaultItemTypeRenderer;
 
 import de.hybris.bootstrap.annotations.UnitTest;
@@ -22,7 +23,7 @@ import org.zkoss.zul.Label;
  */
 @UnitTest
 @RunWith(MockitoJUnitRunner.class)
-public class DefaultItemTypeRendererTest {
+public class DefaultItemTypeRendererTest extends BaseUITest {
 
   @Mock
   private DefaultTableModel model;

@@ -2,6 +2,8 @@ package com.dalverix.cockpit.wizards.selectlocale;
 
 import com.dalverix.cockpit.BaseUITest;
 import com.dalverix.cockpit.utils.TranslateActionType;
+import com.dalverix.core.config.DalverixConfig;
+import com.dalverix.core.config.DalverixConfigService;
 import com.dalverix.core.log.LogService;
 import com.dalverix.core.model.SubmissionModel;
 import com.dalverix.core.submission.SubmissionService;
@@ -51,6 +53,8 @@ public class CreateJobPageControllerTest extends BaseUITest
 	private SubmissionService submissionService;
 	@Mock
 	private LogService logService;
+	@Mock
+	private DalverixConfigService dalverixConfigService;
 	@InjectMocks
 	private final CreateJobPageController controller = new CreateJobPageController();
 	private Wizard wizard;
@@ -70,6 +74,9 @@ public class CreateJobPageControllerTest extends BaseUITest
 
 	@Before
 	public void setUp() {
+		final DalverixConfig config = Mockito.mock(DalverixConfig.class);
+		Mockito.when(config.getProjectId()).thenReturn("project");
+		Mockito.when(dalverixConfigService.getDefaultConfig()).thenReturn(config);
 		wizard = Mockito.mock(Wizard.class);
 		wizardContext = Mockito.mock(WizardContext.class);
 		Mockito.when(wizard.getWizardContext()).thenReturn(wizardContext);

@@ -18,6 +18,9 @@ public interface ModelService
 
 	<T> T get(PK pk);
 
+	/** The model of a jalo item (or of a PK). */
+	<T> T get(Object source);
+
 	boolean isNew(Object model);
 
 	<T> T getAttributeValue(Object model, String qualifier);

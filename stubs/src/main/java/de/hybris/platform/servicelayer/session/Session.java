@@ -6,4 +6,6 @@ public interface Session
 	<T> T getAttribute(String name);
 
 	void setAttribute(String name, Object value);
+
+	String getSessionId();
 }

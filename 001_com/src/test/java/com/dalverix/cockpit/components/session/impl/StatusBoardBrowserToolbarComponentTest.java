@@ -49,7 +49,7 @@ public class StatusBoardBrowserToolbarComponentTest extends BaseUITest
 		final List<HtmlBasedComponent> componentList = new ArrayList<>();
 		componentList.add(mock(HtmlBasedComponent.class));
 		componentList.add(mock(HtmlBasedComponent.class));
-		when(component.getChildren()).thenReturn(componentList);
+		when(component.getChildren()).thenReturn((List) componentList);
 		doReturn(component).when(toolbar).parentCreateToolbar();
 		Assert.assertNotNull(toolbar.createToolbar());
 

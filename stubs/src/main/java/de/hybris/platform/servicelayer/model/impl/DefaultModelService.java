@@ -6,6 +6,7 @@ package de.hybris.platform.servicelayer.model.impl;
 
 import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
+import de.hybris.platform.jalo.Item;
 import de.hybris.platform.servicelayer.exceptions.AttributeNotSupportedException;
 import de.hybris.platform.servicelayer.exceptions.ModelLoadingException;
 import de.hybris.platform.servicelayer.model.ItemModelContext;
@@ -90,6 +91,12 @@ public class DefaultModelService implements ModelService
 			throw new ModelLoadingException("No item found for pk " + pk);
 		}
 		return (T) item;
+	}
+
+	@Override
+	public <T> T get(final Object source)
+	{
+		return get(source instanceof Item ? ((Item) source).getPK() : (PK) source);
 	}
 
 	@Override

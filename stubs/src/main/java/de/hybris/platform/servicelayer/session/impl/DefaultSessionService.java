@@ -41,6 +41,13 @@ public class DefaultSessionService implements SessionService
 		{
 			ATTRIBUTES.get().put(name, value);
 		}
+
+		/** The current thread's session: its attribute map's identity. */
+		@Override
+		public String getSessionId()
+		{
+			return Integer.toHexString(System.identityHashCode(ATTRIBUTES.get()));
+		}
 	};
 
 	/** The session of the current thread, for the stand-in's own services. */
