@@ -37,6 +37,7 @@ public class DefaultTypeService implements TypeService
 	private static final String[] MODEL_PACKAGES = { "de.hybris.platform", "com.dalverix" };
 
 	private final Map<String, Class> modelClasses = new ConcurrentHashMap<>();
+	private final Map<Class, Set<AttributeDescriptorModel>> descriptors = new ConcurrentHashMap<>();
 
 	public DefaultTypeService()
 	{
@@ -80,11 +81,16 @@ public class DefaultTypeService implements TypeService
 		return type;
 	}
 
+	/** Read once per model class. */
 	@Override
 	public Set<AttributeDescriptorModel> getAttributeDescriptorsForType(final ComposedTypeModel type)
 	{
+		return descriptors.computeIfAbsent(type.getModelClass(), this::describe);
+	}
+
+	private Set<AttributeDescriptorModel> describe(final Class modelClass)
+	{
 		final Set<AttributeDescriptorModel> descriptors = new TreeSet<>(Comparator.comparing(AttributeDescriptorModel::getQualifier));
-		final Class modelClass = type.getModelClass();
 		for (final Method getter : modelClass.getMethods())
 		{
 			final String name = getter.getName();
