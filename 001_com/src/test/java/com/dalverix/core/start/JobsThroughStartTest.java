@@ -15,12 +15,12 @@ import com.dalverix.core.submission.SubmissionService;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.c2l.LanguageModel;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
@@ -52,10 +52,22 @@ public class JobsThroughStartTest
 		final Job created = createJob("Spring collection");
 		final List<String> listed = jobService.getJobList(product("shirt"), OPEN).stream().map(Job::getName).collect(Collectors.toList());
 		assertTrue(listed.contains("Spring collection"));
-		final Job loaded = jobService.loadFullJob(product("shirt"), created);
-		assertEquals("Spring collection for the shop", loaded.getDescription());
-		assertEquals(Arrays.asList("de-DE", "fr-FR"), loaded.getTargetLocaleIds());
-		assertEquals(loaded.getDueDate(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(loaded.getJobDate()));
+		final TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try
+		{
+			final Job loaded = jobService.loadFullJob(product("shirt"), created);
+			assertEquals("Spring collection for the shop", loaded.getDescription());
+			assertEquals(Arrays.asList("de-DE", "fr-FR"), loaded.getTargetLocaleIds());
+			assertEquals(created.getJobDate().getTime() / 1000, loaded.getJobDate().getTime() / 1000);
+			loaded.setDescription("Changed");
+			jobService.updateJob(product("shirt"), loaded);
+			assertEquals(created.getJobDate().getTime() / 1000, jobService.loadFullJob(product("shirt"), created).getJobDate().getTime() / 1000);
+		}
+		finally
+		{
+			TimeZone.setDefault(zone);
+		}
 		try
 		{
 			final Job unknown = new Job();

@@ -23,6 +23,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import javax.annotation.Resource;
 
@@ -113,6 +114,7 @@ public class DefaultDalverixJobService implements DalverixJobService {
     job = jobApiClient.loadJob(dalverixConfig, job.getUid());
     if (!StringUtils.isEmpty(job.getDueDate())) {
       final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+      sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
       final Date dateFormat = sdf.parse(job.getDueDate());
       job.setJobDate(dateFormat);
     }
@@ -125,6 +127,7 @@ public class DefaultDalverixJobService implements DalverixJobService {
 		job = jobApiClient.loadJob(dalverixConfig, job.getUid());
 		if (!StringUtils.isEmpty(job.getDueDate())) {
 			final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			final Date dateFormat = sdf.parse(job.getDueDate());
 			job.setJobDate(dateFormat);
 		}
