@@ -110,6 +110,7 @@ public class BackofficeThroughStartTest
 		final Textbox url = render("dalverixUrlMaskEditor", "https://ignored.example");
 		assertEquals("", url.getRawValue());
 		assertThrows(WrongValueException.class, () -> url.setValue("ftp://shop.example"));
+		url.setValue("https://callback.example/hook");
 		assertEquals("12345*******************************", render("dalverixTokenMaskEditor", "12345678-ab12-e34h-56kl-123abc456def")
 				.getValue());
 	}

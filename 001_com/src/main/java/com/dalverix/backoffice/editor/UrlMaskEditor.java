@@ -25,8 +25,8 @@ public class UrlMaskEditor implements CockpitEditorRenderer<Object> {
         final Textbox editorView = new Textbox();
 
         // The regex only requires the text to start with "http" or "https", so anything after the
-        // scheme is accepted.
-        editorView.setConstraint("/^https?/: Please fill domain like https://test.com");
+        // scheme is accepted (ZK matches it against the whole text).
+        editorView.setConstraint("/^https?.*/: Please fill domain like https://test.com");
 
         // Same rule as LangMaskEditor: readonly for MSIE, disabled otherwise.
         if (!context.isEditable()) {
