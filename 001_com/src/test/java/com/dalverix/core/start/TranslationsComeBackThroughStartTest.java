@@ -13,6 +13,7 @@ import com.dalverix.api.sdk.file.FileApiClientImpl;
 import com.dalverix.api.sdk.file.response.FileLocaleStatus;
 import com.dalverix.core.config.dao.DalverixConfigDao;
 import com.dalverix.core.enums.SubmissionStatus;
+import com.dalverix.core.log.interceptors.ConvertersHandlersLogInterceptor;
 import com.dalverix.core.model.DalverixConfigModel;
 import com.dalverix.core.model.SubmissionModel;
 import com.dalverix.core.submission.SubmissionService;
@@ -38,6 +39,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
@@ -70,7 +72,14 @@ public class TranslationsComeBackThroughStartTest
 	{
 		final ProductModel shirt = product("shirt");
 		sendAndWaitForTranslation(shirt, german, french);
+		final StringWriter handlerLog = new StringWriter();
+		final Logger logger = Logger.getLogger(ConvertersHandlersLogInterceptor.class);
+		logger.addAppender(new WriterAppender(new SimpleLayout(), handlerLog));
+		logger.setLevel(Level.DEBUG);
 		submissionService.forceUpdateItemForSubmission(submissionService.getSubmissionFor(shirt, german));
+		logger.removeAllAppenders();
+		logger.setLevel(null);
+		assertTrue(handlerLog.toString().contains("Applying translation for language de: "));
 		submissionService.updateItem(shirt, french);
 		assertEquals("[de-DE] Linen shirt", shirt.getName(Locale.GERMAN));
 		assertEquals("[fr-FR] A light shirt of washed linen.", shirt.getDescription(Locale.FRENCH));
@@ -154,7 +163,21 @@ public class TranslationsComeBackThroughStartTest
 		submissionService.sendItem(shirt, Arrays.asList(german));
 		final String fileUri = submissionService.getSubmissionFor(shirt, german).getFileUri();
 		assertEquals("{\"result\":\"End of Download Translated Content\"}", get("example-token?locale=de-DE&fileUri=" + fileUri));
-		assertEquals("{}", get("wrong-token?locale=de-DE&fileUri=" + fileUri));
+		final DalverixConfigModel tokenless = modelService.create(DalverixConfigModel.class);
+		final DalverixConfigModel later = modelService.create(DalverixConfigModel.class);
+		later.setCallbackToken("later-token");
+		modelService.save(tokenless);
+		modelService.save(later);
+		try
+		{
+			assertEquals("{}", get("wrong-token?locale=de-DE&fileUri=" + fileUri));
+			assertEquals("{\"result\":\"End of Download Translated Content\"}", get("later-token?locale=de-DE&fileUri=" + fileUri));
+		}
+		finally
+		{
+			modelService.remove(tokenless);
+			modelService.remove(later);
+		}
 		assertEquals("{}", get("example-token?locale=de-DE&fileUri=unknown-file.xml"));
 
 		final DalverixConfigModel config = bean("dalverixConfigDao", DalverixConfigDao.class).getDalverixConfig();

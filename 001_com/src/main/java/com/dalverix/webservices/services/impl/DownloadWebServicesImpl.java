@@ -59,7 +59,7 @@ public class DownloadWebServicesImpl implements DownloadWebServices {
 
         for ( final DalverixConfig config : configs )
         {
-            if ( config.getCallbackToken().equals(token)){
+            if ( token.equals(config.getCallbackToken())){
                 return true;
             }
         }
