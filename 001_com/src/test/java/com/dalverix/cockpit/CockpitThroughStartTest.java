@@ -2,10 +2,14 @@ package com.dalverix.cockpit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 
 import com.dalverix.api.sdk.file.FileApiClientImpl;
 import com.dalverix.cockpit.components.listeners.ApplyTranslationListener;
+import com.dalverix.cockpit.session.impl.CustomProductEditorAreaControllerImpl;
 import com.dalverix.cockpit.session.impl.StatusBoardBrowserModel;
+import com.dalverix.cockpit.session.impl.StatusBoardBrowserToolbarComponent;
 import com.dalverix.cockpit.session.impl.StatusBoardContentBrowser;
 import com.dalverix.cockpit.utils.TranslateActionType;
 import com.dalverix.cockpit.wizards.JobWizard;
@@ -18,6 +22,7 @@ import com.dalverix.core.submission.SubmissionService;
 
 import de.hybris.platform.cockpit.components.inspector.impl.DefaultCoverageInspectorRenderer;
 import de.hybris.platform.cockpit.components.listview.ListViewAction;
+import de.hybris.platform.cockpit.components.sectionpanel.AbstractSectionPanelModel;
 import de.hybris.platform.cockpit.model.listview.CellRenderer;
 import de.hybris.platform.cockpit.model.listview.ColumnDescriptor;
 import de.hybris.platform.cockpit.model.listview.impl.DefaultTableModel;
@@ -30,9 +35,14 @@ import de.hybris.platform.cockpit.zk.mock.DummyExecution;
 import de.hybris.platform.core.StandInPlatform;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.c2l.LanguageModel;
+import de.hybris.platform.core.model.media.MediaModel;
 import de.hybris.platform.core.model.product.ProductModel;
+import de.hybris.platform.jalo.Item;
+import de.hybris.platform.jalo.product.Product;
 import de.hybris.platform.product.ProductService;
+import de.hybris.platform.productcockpit.session.impl.BrowserArea;
 import de.hybris.platform.servicelayer.i18n.CommonI18NService;
+import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 
@@ -178,7 +188,7 @@ public class CockpitThroughStartTest
 	}
 
 	@Test
-	public void statusBoardFindsAndRendersProductSubmissionsInProgress()
+	public void statusBoardFindsAndRendersProductSubmissionsInProgress() throws Exception
 	{
 		final SubmissionModel german = sendNow(scarf, de);
 		final StatusBoardBrowserModel board = new StatusBoardBrowserModel();
@@ -205,6 +215,32 @@ public class CockpitThroughStartTest
 		assertEquals(Arrays.asList("Product", "German", "0%", "In progress", german.getWordsCount().toString()),
 				texts(row).subList(1, 6));
 		assertEquals(TranslateActionType.DOWNLOAD.getImageAvaliable(), ((Image) row.getLastChild().getFirstChild()).getSrc());
+		await(() -> translated(scarf, "de-DE"));
+		context.getBean("defaultSubmissionService", SubmissionService.class).forceUpdateItemForSubmission(german);
+		final Div completed = new Div();
+		context.getBean("submissionProgressRenderer", CellRenderer.class).render(table, 3, found.indexOf(german), completed);
+		assertEquals(Arrays.asList("N/A"), texts(completed));
+
+		new BrowserArea().addVisibleBrowser(0, board);
+		final StatusBoardBrowserToolbarComponent toolbar = new StatusBoardBrowserToolbarComponent(board, new StatusBoardContentBrowser());
+		toolbar.createRightToolbarHbox();
+		toolbar.updateBrowserFilters();
+		assertEquals(context.getBean("productSubmissionTypeFilter"), toolbar.getTypeFilterBox().getSelectedItem().getValue());
+	}
+
+	@Test
+	public void productEditorHeaderShowsNameCodeCatalogVersionAndThumbnail()
+	{
+		final MediaModel picture = context.getBean("modelService", ModelService.class).create(MediaModel.class);
+		picture.setUrl("/medias/shirt.jpg");
+		context.getBean("modelService", ModelService.class).save(picture);
+		shirt.setThumbnail(picture);
+		final CustomProductEditorAreaControllerImpl controller = new CustomProductEditorAreaControllerImpl();
+		controller.createSectionPanelLabelRenderer();
+		final AbstractSectionPanelModel panel = mock(AbstractSectionPanelModel.class);
+		controller.updateLabelForProduct(Item.forModel(new Product(), shirt), panel);
+		verify(panel).setLabel("Linen shirt #-# shirt #-# (exampleCatalog:Staged)");
+		verify(panel).setImageUrl("/medias/shirt.jpg");
 	}
 
 	@Test

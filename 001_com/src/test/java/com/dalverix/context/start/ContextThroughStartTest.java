@@ -17,6 +17,9 @@ import com.dalverix.core.model.SubmissionModel;
 import com.dalverix.core.submission.SubmissionService;
 
 import de.hybris.platform.catalog.enums.ArticleApprovalStatus;
+import de.hybris.platform.catalog.model.CatalogModel;
+import de.hybris.platform.catalog.model.CatalogVersionModel;
+import de.hybris.platform.cms2.model.site.CMSSiteModel;
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.StandInPreviewServlet;
 import de.hybris.platform.core.model.ItemModel;
@@ -67,13 +70,20 @@ public class ContextThroughStartTest
 		}
 
 		final ModelService modelService = bean("modelService", ModelService.class);
-		final ProductModel draft = modelService.create(ProductModel.class);
-		draft.setCode("draftCap");
-		draft.setName("Draft cap", Locale.ENGLISH);
-		draft.setCatalogVersion(product("shirt").getCatalogVersion());
-		draft.setApprovalStatus(ArticleApprovalStatus.UNAPPROVED);
-		modelService.save(draft);
-		final String draftUri = send(draft);
+		final CatalogModel second = modelService.create(CatalogModel.class);
+		second.setId("secondCatalog");
+		final CatalogVersionModel version = modelService.create(CatalogVersionModel.class);
+		version.setCatalog(second);
+		version.setVersion("Staged");
+		modelService.save(second);
+		modelService.save(version);
+		final CMSSiteModel site = find("CMSSite", "exampleSite");
+		site.setProductCatalogs(Arrays.asList(site.getProductCatalogs().get(0), second));
+		final String chair = send(newProduct("chair42", "Oak reading chair", version, ArticleApprovalStatus.APPROVED));
+		assertTrue(waitFor(() -> GatewayState.html(PROJECT).getOrDefault(chair, "").contains("<h1>Oak reading chair</h1>")));
+
+		final String draftUri = send(newProduct("draftCap", "Draft cap", product("shirt").getCatalogVersion(),
+				ArticleApprovalStatus.UNAPPROVED));
 		final SubmissionModel link = modelService.create(SubmissionModel.class);
 		link.setSubmissionItemId(find("CMSLinkComponent", "contactLink").getPk().getLong());
 		link.setSourceLocale("en");
@@ -102,6 +112,19 @@ public class ContextThroughStartTest
 			modelService.remove(config);
 			Registry.getCoreApplicationContext().publishEvent(new DalverixConfigUpdatedEvent());
 		}
+	}
+
+	private static ProductModel newProduct(final String code, final String name, final CatalogVersionModel version,
+			final ArticleApprovalStatus status) throws Exception
+	{
+		final ModelService modelService = bean("modelService", ModelService.class);
+		final ProductModel product = modelService.create(ProductModel.class);
+		product.setCode(code);
+		product.setName(name, Locale.ENGLISH);
+		product.setCatalogVersion(version);
+		product.setApprovalStatus(status);
+		modelService.save(product);
+		return product;
 	}
 
 	private static String send(final ItemModel item) throws Exception

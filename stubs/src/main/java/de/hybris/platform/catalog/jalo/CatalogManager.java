@@ -1,6 +1,8 @@
 /* Stand-in for the platform's jalo catalog manager. */
 package de.hybris.platform.catalog.jalo;
 
+import de.hybris.platform.core.model.product.ProductModel;
+import de.hybris.platform.jalo.Item;
 import de.hybris.platform.jalo.product.Product;
 
 public class CatalogManager
@@ -12,9 +14,9 @@ public class CatalogManager
 		return INSTANCE;
 	}
 
-	/** The catalog version of a product; jalo items carry no attributes here. */
+	/** The catalog version of a product, from the product's model. */
 	public CatalogVersion getCatalogVersion(final Product product)
 	{
-		return null;
+		return Item.forModel(new CatalogVersion(), product.<ProductModel> getModel().getCatalogVersion());
 	}
 }

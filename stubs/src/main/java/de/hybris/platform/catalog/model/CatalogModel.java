@@ -1,11 +1,13 @@
 /* Stand-in for the platform's CatalogModel (values kept in the model's context). */
 package de.hybris.platform.catalog.model;
 
+import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.model.ItemModel;
+import de.hybris.platform.servicelayer.model.impl.DefaultModelService;
 
-import java.util.Collections;
 import java.util.Locale;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 public class CatalogModel extends ItemModel
 {
@@ -44,11 +46,14 @@ public class CatalogModel extends ItemModel
 		setProperty(NAME, loc, value);
 	}
 
-	/** Unset, it is empty. */
+	/** Unset, the saved catalog versions whose catalog this is. */
 	public Set<CatalogVersionModel> getCatalogVersions()
 	{
 		final Set<CatalogVersionModel> value = getProperty(CATALOGVERSIONS);
-		return value == null ? Collections.emptySet() : value;
+		return value != null ? value
+				: Registry.getApplicationContext().getBean("modelService", DefaultModelService.class).getAll().stream()
+						.filter(item -> item instanceof CatalogVersionModel && equals(((CatalogVersionModel) item).getCatalog()))
+						.map(CatalogVersionModel.class::cast).collect(Collectors.toSet());
 	}
 
 	public void setCatalogVersions(final Set<CatalogVersionModel> value)

@@ -2,6 +2,7 @@
 package de.hybris.platform.cockpit.jalo;
 
 import de.hybris.platform.catalog.jalo.CatalogVersion;
+import de.hybris.platform.catalog.model.CatalogVersionModel;
 
 public class CockpitManager
 {
@@ -12,9 +13,10 @@ public class CockpitManager
 		return INSTANCE;
 	}
 
-	/** The short name of a catalog version; jalo items carry no attributes here. */
+	/** The short name of a catalog version: its catalog's id and its version, as the data names it (exampleCatalog:Staged). */
 	public String getMnemonic(final CatalogVersion catalogVersion)
 	{
-		return null;
+		final CatalogVersionModel version = catalogVersion.getModel();
+		return version.getCatalog().getId() + ":" + version.getVersion();
 	}
 }

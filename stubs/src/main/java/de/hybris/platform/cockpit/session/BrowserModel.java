@@ -14,5 +14,7 @@ public interface BrowserModel
 
 	UIBrowserArea getArea();
 
+	void setArea(UIBrowserArea area);
+
 	void updateItems();
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the platform's jalo media; jalo items carry no attributes here. */
+/* Stand-in for the platform's jalo media: its URL answered from the media's model; there are no media formats here. */
 package de.hybris.platform.jalo.media;
 
+import de.hybris.platform.core.model.media.MediaModel;
 import de.hybris.platform.jalo.GenericItem;
 
 public class Media extends GenericItem
@@ -12,6 +13,6 @@ public class Media extends GenericItem
 
 	public String getURL()
 	{
-		return null;
+		return this.<MediaModel> getModel().getUrl();
 	}
 }

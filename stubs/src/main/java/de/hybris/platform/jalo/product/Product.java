@@ -1,6 +1,7 @@
-/* Stand-in for the platform's jalo product; jalo items carry no attributes here. */
+/* Stand-in for the platform's jalo product: code and thumbnail answered from the product's model. */
 package de.hybris.platform.jalo.product;
 
+import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.jalo.GenericItem;
 import de.hybris.platform.jalo.media.Media;
 
@@ -8,11 +9,11 @@ public class Product extends GenericItem
 {
 	public String getCode()
 	{
-		return null;
+		return this.<ProductModel> getModel().getCode();
 	}
 
 	public Media getThumbnail()
 	{
-		return null;
+		return forModel(new Media(), this.<ProductModel> getModel().getThumbnail());
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform's jalo variant product; jalo items carry no attributes here. */
+/* Stand-in for the platform's jalo variant product; there are no variant products here, so no base product. */
 package de.hybris.platform.variants.jalo;
 
 import de.hybris.platform.jalo.product.Product;

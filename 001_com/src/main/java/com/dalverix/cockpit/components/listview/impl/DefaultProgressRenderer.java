@@ -7,7 +7,8 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zul.Label;
 
 /**
- * Renders a progress cell as whole percents (rounded down), anything else as "N/A".
+ * Renders a progress cell as whole percents (rounded down), anything else, and a negative progress
+ * (the submission's mark for "no progress"), as "N/A".
  */
 public class DefaultProgressRenderer implements CellRenderer
 {
@@ -18,7 +19,7 @@ public class DefaultProgressRenderer implements CellRenderer
 	public void render(final TableModel model, final int colIndex, final int rowIndex, final Component parent)
 	{
 		final Object value = model.getValueAt(colIndex, rowIndex);
-		final String text = value instanceof Double ? ((Double) value).intValue() + PERCENT : NOT_AVAILABLE;
+		final String text = value instanceof Double && (Double) value >= 0 ? ((Double) value).intValue() + PERCENT : NOT_AVAILABLE;
 		parent.appendChild(new Label(text));
 	}
 }

@@ -33,6 +33,7 @@ public class DefaultSearchBrowserModel implements SearchBrowserModel
 	private ObjectTemplate rootType;
 	private String simpleQuery;
 	private Query lastQuery;
+	private UIBrowserArea area;
 	private final List<TypedObject> selectedItems = new ArrayList<>();
 
 	public DefaultSearchBrowserModel(final ObjectTemplate rootType)
@@ -67,11 +68,17 @@ public class DefaultSearchBrowserModel implements SearchBrowserModel
 		return selectedItems;
 	}
 
-	/** The area the browser is shown in; none here. */
+	/** The area the browser is shown in, set when an area adds it as a visible browser. */
 	@Override
 	public UIBrowserArea getArea()
 	{
-		return null;
+		return area;
+	}
+
+	@Override
+	public void setArea(final UIBrowserArea area)
+	{
+		this.area = area;
 	}
 
 	/** The browser's own filter; none here. */

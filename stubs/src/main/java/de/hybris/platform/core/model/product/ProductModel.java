@@ -5,6 +5,7 @@ import de.hybris.platform.catalog.enums.ArticleApprovalStatus;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.catalog.model.KeywordModel;
 import de.hybris.platform.core.model.ItemModel;
+import de.hybris.platform.core.model.media.MediaModel;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,6 +20,7 @@ public class ProductModel extends ItemModel
 	public static final String KEYWORDS = "keywords";
 	public static final String CATALOGVERSION = "catalogVersion";
 	public static final String APPROVALSTATUS = "approvalStatus";
+	public static final String THUMBNAIL = "thumbnail";
 
 	public String getCode()
 	{
@@ -110,5 +112,15 @@ public class ProductModel extends ItemModel
 	public void setApprovalStatus(final ArticleApprovalStatus value)
 	{
 		setProperty(APPROVALSTATUS, value);
+	}
+
+	public MediaModel getThumbnail()
+	{
+		return getProperty(THUMBNAIL);
+	}
+
+	public void setThumbnail(final MediaModel value)
+	{
+		setProperty(THUMBNAIL, value);
 	}
 }

@@ -30,6 +30,7 @@ public class BrowserArea implements UIBrowserArea
 	public void addVisibleBrowser(final int index, final BrowserModel browser)
 	{
 		visibleBrowsers.add(index, browser);
+		browser.setArea(this);
 	}
 
 	@Override

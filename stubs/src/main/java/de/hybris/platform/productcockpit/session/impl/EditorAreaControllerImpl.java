@@ -2,7 +2,11 @@
 package de.hybris.platform.productcockpit.session.impl;
 
 import de.hybris.platform.cockpit.session.UIEditorArea;
+import de.hybris.platform.core.Registry;
 import de.hybris.platform.jalo.Item;
+import de.hybris.platform.servicelayer.model.ModelService;
+
+import java.util.Locale;
 
 public class EditorAreaControllerImpl
 {
@@ -18,9 +22,10 @@ public class EditorAreaControllerImpl
 		this.model = model;
 	}
 
-	/** The item's attribute in the session language; jalo items carry no attributes here. */
+	/** The item's attribute in the session language, from the item's model. */
 	protected String getLocalizedAttribute(final Item item, final String name)
 	{
-		return null;
+		return Registry.getApplicationContext().getBean("modelService", ModelService.class).getAttributeValue(item.getModel(), name,
+				(Locale) null);
 	}
 }
