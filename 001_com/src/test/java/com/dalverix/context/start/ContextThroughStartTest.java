@@ -1,6 +1,8 @@
 package com.dalverix.context.start;
 
 import static com.dalverix.core.start.StartedProgram.bean;
+import static com.dalverix.core.start.StartedProgram.find;
+import static com.dalverix.core.start.StartedProgram.newProduct;
 import static com.dalverix.core.start.StartedProgram.language;
 import static com.dalverix.core.start.StartedProgram.product;
 import static com.dalverix.core.start.StartedProgram.waitFor;
@@ -25,14 +27,11 @@ import de.hybris.platform.core.StandInPreviewServlet;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.servicelayer.model.ModelService;
-import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
-import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
@@ -114,30 +113,10 @@ public class ContextThroughStartTest
 		}
 	}
 
-	private static ProductModel newProduct(final String code, final String name, final CatalogVersionModel version,
-			final ArticleApprovalStatus status) throws Exception
-	{
-		final ModelService modelService = bean("modelService", ModelService.class);
-		final ProductModel product = modelService.create(ProductModel.class);
-		product.setCode(code);
-		product.setName(name, Locale.ENGLISH);
-		product.setCatalogVersion(version);
-		product.setApprovalStatus(status);
-		modelService.save(product);
-		return product;
-	}
-
 	private static String send(final ItemModel item) throws Exception
 	{
 		final SubmissionService submissionService = bean("defaultSubmissionService", SubmissionService.class);
 		submissionService.sendItem(item, Collections.singletonList(language("de")));
 		return submissionService.getSubmissionFor(item, language("de")).getFileUri();
-	}
-
-	private static <T extends ItemModel> T find(final String type, final String uid) throws Exception
-	{
-		final FlexibleSearchQuery query = new FlexibleSearchQuery("SELECT {c:pk} FROM {" + type + " AS c} WHERE {c:uid}=?uid");
-		query.addQueryParameter("uid", uid);
-		return bean("flexibleSearchService", FlexibleSearchService.class).<T> search(query).getResult().get(0);
 	}
 }

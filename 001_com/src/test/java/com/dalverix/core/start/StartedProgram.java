@@ -1,12 +1,19 @@
 package com.dalverix.core.start;
 
+import de.hybris.platform.catalog.enums.ArticleApprovalStatus;
+import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.core.StandInPlatform;
+import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.product.ProductService;
 import de.hybris.platform.servicelayer.i18n.CommonI18NService;
+import de.hybris.platform.servicelayer.model.ModelService;
+import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
+import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.util.Config;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.springframework.context.ApplicationContext;
@@ -48,6 +55,28 @@ public final class StartedProgram
 	public static ProductModel product(final String code) throws Exception
 	{
 		return bean("productService", ProductService.class).getProductForCode(code);
+	}
+
+	/** A new saved product with an English name in the given catalog version. */
+	public static ProductModel newProduct(final String code, final String name, final CatalogVersionModel version,
+			final ArticleApprovalStatus status) throws Exception
+	{
+		final ModelService modelService = bean("modelService", ModelService.class);
+		final ProductModel product = modelService.create(ProductModel.class);
+		product.setCode(code);
+		product.setName(name, Locale.ENGLISH);
+		product.setCatalogVersion(version);
+		product.setApprovalStatus(status);
+		modelService.save(product);
+		return product;
+	}
+
+	/** The item of the type with the uid. */
+	public static <T extends ItemModel> T find(final String type, final String uid) throws Exception
+	{
+		final FlexibleSearchQuery query = new FlexibleSearchQuery("SELECT {c:pk} FROM {" + type + " AS c} WHERE {c:uid}=?uid");
+		query.addQueryParameter("uid", uid);
+		return bean("flexibleSearchService", FlexibleSearchService.class).<T> search(query).getResult().get(0);
 	}
 
 	public static LanguageModel language(final String isocode) throws Exception

@@ -1,7 +1,9 @@
 package com.dalverix.core.start;
 
 import static com.dalverix.core.start.StartedProgram.bean;
+import static com.dalverix.core.start.StartedProgram.find;
 import static com.dalverix.core.start.StartedProgram.language;
+import static com.dalverix.core.start.StartedProgram.newProduct;
 import static com.dalverix.core.start.StartedProgram.product;
 import static com.dalverix.core.start.StartedProgram.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,8 +27,6 @@ import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.servicelayer.model.ModelService;
-import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
-import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.servicelayer.user.UserService;
 import de.hybris.platform.util.Config;
 
@@ -93,7 +93,7 @@ public class TranslationsComeBackThroughStartTest
 		sendAndWaitForTranslation(page, german);
 		submissionService.updateItem(page, german);
 		assertEquals("[de-DE] About us", page.getTitle(Locale.GERMAN));
-		assertEquals("[de-DE] Contact us", this.<CMSLinkComponentModel> find(CMSLinkComponentModel._TYPECODE, "contactLink")
+		assertEquals("[de-DE] Contact us", StartedProgram.<CMSLinkComponentModel> find(CMSLinkComponentModel._TYPECODE, "contactLink")
 				.getLinkName(Locale.GERMAN));
 	}
 
@@ -130,7 +130,7 @@ public class TranslationsComeBackThroughStartTest
 		final ProductModel scarf = product("scarf");
 		bean("submissionService", SubmissionService.class).sendItem(scarf, Arrays.asList(german));
 		final SubmissionModel unknown = modelService.create(SubmissionModel.class);
-		unknown.setSubmissionItemId(newProduct("cap", "Flat cap").getPk().getLong());
+		unknown.setSubmissionItemId(newProduct("cap", "Flat cap", product("shirt").getCatalogVersion(), null).getPk().getLong());
 		unknown.setTargetLocale("de");
 		unknown.setFileUri("unknown-file.xml");
 		unknown.setStatus(SubmissionStatus.IN_PROGRESS);
@@ -143,7 +143,7 @@ public class TranslationsComeBackThroughStartTest
 	@Test
 	public void shouldGiveEachLanguagesState() throws Exception
 	{
-		final ProductModel hat = newProduct("hat", "Straw hat");
+		final ProductModel hat = newProduct("hat", "Straw hat", product("shirt").getCatalogVersion(), null);
 		submissionService.sendItem(hat, Collections.singletonList(german));
 		assertEquals(SubmissionStatus.IN_PROGRESS, submissionService.getItemSubmissionStatus(hat, german));
 		assertEquals(SubmissionStatus.NOT_TRANSLATED, submissionService.getItemSubmissionStatus(hat, french));
@@ -209,23 +209,6 @@ public class TranslationsComeBackThroughStartTest
 				return status.getCompletedStringCount() == status.getTotalStringCount();
 			}));
 		}
-	}
-
-	private <T extends ItemModel> T find(final String type, final String uid) throws Exception
-	{
-		final FlexibleSearchQuery query = new FlexibleSearchQuery("SELECT {c:pk} FROM {" + type + " AS c} WHERE {c:uid}=?uid");
-		query.addQueryParameter("uid", uid);
-		return bean("flexibleSearchService", FlexibleSearchService.class).<T> search(query).getResult().get(0);
-	}
-
-	private static ProductModel newProduct(final String code, final String name) throws Exception
-	{
-		final ProductModel product = modelService.create(ProductModel.class);
-		product.setCode(code);
-		product.setName(name, Locale.ENGLISH);
-		product.setCatalogVersion(product("shirt").getCatalogVersion());
-		modelService.save(product);
-		return product;
 	}
 
 	private static String get(final String path) throws Exception

@@ -1,4 +1,4 @@
-/* Stand-in for the platform's jalo catalog version: only the type is used here. */
+/* Stand-in for the platform's jalo catalog version: the type, and the model behind its PK (see Item). */
 package de.hybris.platform.catalog.jalo;
 
 import de.hybris.platform.jalo.GenericItem;
