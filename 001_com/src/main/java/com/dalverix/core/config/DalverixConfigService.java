@@ -9,6 +9,8 @@ public interface DalverixConfigService
 
 	void registerConfigUpdatedListener(final DalverixConfigUpdatedListener listener);
 
+	void unregisterConfigUpdatedListener(final DalverixConfigUpdatedListener listener);
+
 	Collection<DalverixConfig> loadConfigs();
 
 	DalverixConfig getDefaultConfig();

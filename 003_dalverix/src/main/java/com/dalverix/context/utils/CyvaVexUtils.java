@@ -1,9 +1,5 @@
 package com.dalverix.context.utils;
 
-import java.security.GeneralSecurityException;
-
-import javax.net.ssl.SSLContext;
-
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.config.RegistryBuilder;
@@ -11,8 +7,6 @@ import org.apache.http.conn.HttpClientConnectionManager;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
-import org.apache.http.conn.ssl.SSLContexts;
-import org.apache.http.conn.ssl.TrustSelfSignedStrategy;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.HttpClients;
@@ -28,10 +22,11 @@ public final class CyvaVexUtils {
 	}
 
 	/**
-	 * This is special client, which accepts self-signed SSL server certificates and any host name.
-     * It is used to provide content preview as is.
+	 * This is special client, which keeps cookies and follows redirects of any method.
+     * It is used to provide content preview as is. Server certificates are checked against the JVM's trust store
+     * (javax.net.ssl.trustStore) and must name the host.
      *
-	 * @return ssl unsecure client
+	 * @return preview client
 	 */
 	public static HttpClient getClientWithDisabledSslVerification() {
 
@@ -44,7 +39,7 @@ public final class CyvaVexUtils {
 		final HttpClientConnectionManager ccm = new PoolingHttpClientConnectionManager(RegistryBuilder
 				.<ConnectionSocketFactory>create()
 				.register("http", PlainConnectionSocketFactory.getSocketFactory())
-				.register("https", trustAllSslSocketFactory())
+				.register("https", SSLConnectionSocketFactory.getSocketFactory())
 				.build());
 		final HttpClient client = HttpClients.custom()
 				.setDefaultCredentialsProvider(new BasicCredentialsProvider())
@@ -55,20 +50,5 @@ public final class CyvaVexUtils {
 				.build();
 
 		return client;
-	}
-
-	private static SSLConnectionSocketFactory trustAllSslSocketFactory() {
-		try {
-			final SSLContext sslContext = SSLContexts
-					.custom()
-					.loadTrustMaterial(null, new TrustSelfSignedStrategy())
-					.build();
-
-			final SSLConnectionSocketFactory sslSocketFactory = new SSLConnectionSocketFactory(
-					sslContext, SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
-			return sslSocketFactory;
-		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

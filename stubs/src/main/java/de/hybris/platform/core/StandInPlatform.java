@@ -175,7 +175,7 @@ public final class StandInPlatform
 		return web;
 	}
 
-	/** A self-signed certificate for localhost, made with the JDK's keytool in the platform's temp dir. */
+	/** A self-signed certificate for localhost, made with the JDK's keytool in the platform's temp dir; the JVM's trust store. */
 	private static SslContextFactory.Server selfSigned() throws Exception
 	{
 		final File tempDir = ConfigUtil.getPlatformConfig(StandInPlatform.class).getSystemConfig().getTempDir();
@@ -190,6 +190,10 @@ public final class StandInPlatform
 		{
 			throw new IllegalStateException("keytool could not make " + keystore);
 		}
+		// the JVM trusts the storefront's certificate, as a host installs it in its trust store
+		System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "dalverix");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		final SslContextFactory.Server ssl = new SslContextFactory.Server();
 		ssl.setKeyStorePath(keystore.getPath());
 		ssl.setKeyStorePassword("dalverix");

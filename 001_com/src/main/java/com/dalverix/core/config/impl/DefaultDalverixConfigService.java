@@ -39,6 +39,11 @@ public class DefaultDalverixConfigService implements DalverixConfigService,
     }
 
     @Override
+    public void unregisterConfigUpdatedListener(final DalverixConfigUpdatedListener listener) {
+        configUpdatedListeners.remove(listener);
+    }
+
+    @Override
     public void onApplicationEvent(DalverixConfigUpdatedEvent event) {
         for (DalverixConfigUpdatedListener listener : configUpdatedListeners) {
             listener.performOnConfigUpdated();

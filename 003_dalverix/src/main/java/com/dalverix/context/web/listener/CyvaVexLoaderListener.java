@@ -85,6 +85,7 @@ public class CyvaVexLoaderListener extends HybrisContextLoaderListener implement
 
 	@Override
 	public void contextDestroyed(final ServletContextEvent event) {
+		dalverixConfigService.unregisterConfigUpdatedListener(this);
 		closeConnections();
 		super.contextDestroyed(event);
 	}

@@ -38,6 +38,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.log4j.Logger;
 import org.springframework.http.HttpStatus;
 
@@ -171,6 +172,8 @@ public class DefaultDalverixCmsGatewayClient implements DalverixCmsGatewayClient
 
 		private static final String HTML_REQUEST_HEADERS = "log.context.gateway.html_request_headers";
 		private final String projectId;
+		// the client this handler was connected with: a disconnect that clears the field leaves it to running commands
+		private final CmsGatewayClient client = DefaultDalverixCmsGatewayClient.this.client;
 
 		public DalverixCommandChannelHandler(final String projectId) {
 			this.projectId = projectId;
@@ -242,6 +245,8 @@ public class DefaultDalverixCmsGatewayClient implements DalverixCmsGatewayClient
 			} catch (CyvaVexException e) {
 				logService.error(LOGGER, e.getMessage(), e);
 				client.send(newErrorResponse(request, e));
+			} finally {
+				HttpClientUtils.closeQuietly(httpClient);
 			}
 		}
 
