@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -110,7 +111,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
     } catch (DalverixConnectorException e) {
       LOGGER.error("Can't get job list", e);
     }
-    return new SelectLocalesDialogChip(parentchip, actionChip, targetLanguages, null);
+    return new SelectLocalesDialogChip(parentchip, actionChip, targetLanguages, Collections.emptyList());
   }
 
   private static DalverixConfigService dalverixConfigService() {
@@ -246,6 +247,9 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
           submissionsList = submissionService.getSubmissionsForJob(selectedJob, selectedItemModels.iterator().next());
         } catch (DalverixConnectorException | ParseException e) {
           LOGGER.error("Can't load job info", e);
+          selectedJobDescription = "";
+          selectedJobDueDate = "";
+          submissionsList = Collections.emptyList();
         }
       }
     }
@@ -345,7 +349,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
           }
           String jobId = dalverixJobService.createJob(selectedItemModels.iterator().next(), newJob, selectedLanguages());
           if (!jobId.isEmpty()) {
-            dalverixJobService.addFilesToJob(newJob, Collections.singleton(selectedItemModels.iterator().next()), selectedLanguages(), authorized, jobId);
+            dalverixJobService.addFilesToJob(newJob, new LinkedHashSet<>(selectedItemModels), selectedLanguages(), authorized, jobId);
             notificationMessages = "Success";
           } else {
             notificationMessages = "Couldn't create job, please check log";
@@ -360,7 +364,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
           return;
         }
         try {
-          dalverixJobService.addFilesToJob(getSelectedJob().get(), Collections.singleton(selectedItemModels.iterator().next()), selectedLanguages(), authorized, selectedJobId);
+          dalverixJobService.addFilesToJob(getSelectedJob().get(), new LinkedHashSet<>(selectedItemModels), selectedLanguages(), authorized, selectedJobId);
           notificationMessages = "Success";
         } catch (DalverixConnectorException | InterruptedException | MultiThreadUploadFilesException e) {
           LOGGER.error("Can't add file to job", e);

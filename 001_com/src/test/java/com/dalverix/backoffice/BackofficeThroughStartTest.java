@@ -23,6 +23,8 @@ import java.util.*;
 import org.junit.*;
 import org.zkoss.xel.VariableResolver;
 import org.zkoss.zk.ui.*;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.sys.*;
 import org.zkoss.zk.ui.util.Configuration;
 import org.zkoss.zul.*;
@@ -33,6 +35,7 @@ public class BackofficeThroughStartTest
 {
 	private final Map<String, Object> sent = new HashMap<>();
 	private String shown;
+	private final EditorListener<Object> edited = mock(EditorListener.class);
 
 	/** The UI's ZK execution and web application; a message box only notes its message. */
 	@Before
@@ -111,8 +114,16 @@ public class BackofficeThroughStartTest
 		assertEquals("", url.getRawValue());
 		assertThrows(WrongValueException.class, () -> url.setValue("ftp://shop.example"));
 		url.setValue("https://callback.example/hook");
-		assertEquals("12345*******************************", render("dalverixTokenMaskEditor", "12345678-ab12-e34h-56kl-123abc456def")
-				.getValue());
+		final Textbox token = render("dalverixTokenMaskEditor", "12345678-ab12-e34h-56kl-123abc456def");
+		assertEquals("12345*******************************", token.getValue());
+		for (final String typed : Arrays.asList("0" + token.getValue(), "new-token"))
+		{
+			token.setValue(typed);
+			((EventListener) token.getEventListeners("onChange").iterator().next()).onEvent(new Event("onChange", token));
+		}
+		verify(edited).onValueChanged(anyString());
+		verify(edited).onValueChanged("new-token");
+		assertEquals("", render("dalverixTokenMaskEditor", null).getValue());
 	}
 
 	@Test
@@ -138,22 +149,14 @@ public class BackofficeThroughStartTest
 		final Grid grid = new Grid();
 		final Textbox jobName = new Textbox();
 		final Datebox dueDate = new Datebox();
-		final Component[] parts = { names, locales, jobs, grid, jobName, new Textbox(), dueDate, new Checkbox(), new Checkbox(),
-				new Textbox(), new Datebox() };
-		final Window view = new Window();
-		final String[] ids = ("nameList localeList typesSelectbox demoGrid createJobName createDescription createDate authorize"
-				+ " enableAuthorize enableDescription enableDate").split(" ");
-		for (int i = 0; i < ids.length; i++)
-		{
-			parts[i].setId(ids[i]);
-			view.appendChild(parts[i]);
-		}
-		final var controller = new DalverixBackofficeController();
-		controller.setWidgetInstanceManager(sent::put);
-		controller.doAfterCompose(view);
+		final var controller = compose(names, locales, jobs, grid, jobName, new Textbox(), dueDate, new Checkbox(), new Checkbox(),
+				new Textbox(), new Datebox());
 		final var shirt = product("shirt");
 		final Set<ItemModel> both = new LinkedHashSet<>(Arrays.asList(shirt, product("scarf")));
 		controller.setSelectedObjectsSocket(both);
+		// another user's widget selects the scarf alone
+		compose(new Listbox(), new Listbox(), new Selectbox(), new Grid(), new Textbox(), new Textbox(), new Datebox(), new Checkbox(),
+				new Checkbox(), new Textbox(), new Datebox()).setSelectedObjectsSocket(Collections.singleton(product("scarf")));
 		final var jobService = bean("dalverixJobService", DalverixJobService.class);
 		final var open = Arrays.asList(Job.State.values());
 		assertEquals(jobService.getJobList(shirt, open).size(), jobs.getModel().getSize());
@@ -185,15 +188,32 @@ public class BackofficeThroughStartTest
 		assertEquals(2, grid.getModel().getSize());
 	}
 
+	/** The widget's view of these components, composed as the backoffice composes it. */
+	private DalverixBackofficeController compose(final Component... parts) throws Exception
+	{
+		final Window view = new Window();
+		final String[] ids = ("nameList localeList typesSelectbox demoGrid createJobName createDescription createDate authorize"
+				+ " enableAuthorize enableDescription enableDate").split(" ");
+		for (int i = 0; i < ids.length; i++)
+		{
+			parts[i].setId(ids[i]);
+			view.appendChild(parts[i]);
+		}
+		final var controller = new DalverixBackofficeController();
+		controller.setWidgetInstanceManager(sent::put);
+		controller.doAfterCompose(view);
+		return controller;
+	}
+
 	private static String perform(final String action, final Object data) throws Exception
 	{
 		return bean(action, CockpitAction.class).perform(new ActionContext<>(data)).getResultCode();
 	}
 
-	private static Textbox render(final String editor, final Object value) throws Exception
+	private Textbox render(final String editor, final Object value) throws Exception
 	{
 		final Div parent = new Div();
-		bean(editor, CockpitEditorRenderer.class).render(parent, new EditorContext<>(value, true), null);
+		bean(editor, CockpitEditorRenderer.class).render(parent, new EditorContext<>(value, true), edited);
 		return (Textbox) parent.getFirstChild();
 	}
 

@@ -154,6 +154,9 @@ public class CockpitThroughStartTest
 		final long since = System.currentTimeMillis();
 		wizardContext.setAttribute("jobName", name);
 		wizardContext.setAttribute("jobDescription", "Texts of the shirt");
+		wizardContext.setAttribute("jobDueDate", "31.01.2031");
+		wizard.doDone();
+		assertEquals("Couldn't create job please check log", message());
 		wizardContext.setAttribute("jobDueDate", "2031/01/31 10:00 AM");
 		wizard.doDone();
 		assertEquals(QUEUED, message());
@@ -183,6 +186,8 @@ public class CockpitThroughStartTest
 		submissionsBox.setId("submissionsBox");
 		page.getPageComponent().getParent().appendChild(submissionsBox);
 		page.afterJobSelection();
+		page.afterJobSelection();
+		assertEquals(1, submissionsBox.getChildren().size());
 		assertEquals(1, ((Listbox) submissionsBox.getFirstChild()).getItemCount());
 		assertEquals("fr", page.getSubmissionsList().iterator().next().getTargetLocale());
 	}

@@ -80,20 +80,21 @@ public class HmcThroughStartTest
 		chosen.setUid(jobService.createJob(shirt, chosen, Arrays.asList(language("de"))));
 		final ListChip list = new ListChip(STATE, null);
 		list.getSelectedListEntries().add(new GenericItemListEntryChip(STATE, list, jalo(new GenericItem(), shirt)));
+		list.getSelectedListEntries().add(new GenericItemListEntryChip(STATE, list, jalo(new GenericItem(), product("scarf"))));
 		final var dialog = (SelectLocalesDialogChip) new TranslateMultipleItemsAction().createDialogChip(null,
 				new AbstractActionChip(STATE, list));
 		dialog.processEvents(events("mode_container=ADD&add_languages=de&submit_button=Ok"));
 		assertEquals("You must select job<br>", dialog.getNotificationMessages());
 		dialog.processEvents(events("mode_container=ADD&add_languages=de&submit_button=Ok&add_jobs=" + chosen.getUid()));
 		assertEquals("Success", dialog.getNotificationMessages());
-		assertTrue(waitFor(() -> jobService.loadFullJob(shirt, chosen).getContent().size() == 1));
+		assertTrue(waitFor(() -> jobService.loadFullJob(shirt, chosen).getContent().size() == 2));
 
 		final String name = chosen.getName() + " (new)";
 		dialog.processEvents(events("mode_container=CREATE&job_dueDate=12/31/2030&create_languages=de&submit_button=Ok&job_name=" + name));
 		assertEquals("Success", dialog.getNotificationMessages());
 		final Job created = jobService.getJobList(shirt, Arrays.asList(Job.State.values())).stream()
 				.filter(job -> name.equals(job.getName())).findAny().get();
-		assertTrue(waitFor(() -> jobService.loadFullJob(shirt, created).getContent().size() == 1));
+		assertTrue(waitFor(() -> jobService.loadFullJob(shirt, created).getContent().size() == 2));
 	}
 
 	@Test

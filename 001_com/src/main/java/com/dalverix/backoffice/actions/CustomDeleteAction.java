@@ -40,10 +40,8 @@ public class CustomDeleteAction extends DeleteAction {
         Optional<DalverixConfigModel> configModel = list.stream().filter(l -> "default".equals(l.getCode())).findAny();
 
         if (!configModel.isPresent()) {
-            // The result of the parent delete is ignored; success is reported whenever the parent
-            // call returns without throwing.
-            super.perform(actionContext);
-            result = new ActionResult("success");
+            // The parent delete's result is reported.
+            result = super.perform(actionContext);
         } else {
             try {
                 // On an interrupt only the message is logged and the interrupt flag is not

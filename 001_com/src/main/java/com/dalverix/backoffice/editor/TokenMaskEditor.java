@@ -4,6 +4,8 @@ import com.hybris.cockpitng.editors.CockpitEditorRenderer;
 import com.hybris.cockpitng.editors.EditorContext;
 import com.hybris.cockpitng.editors.EditorListener;
 
+import java.util.Objects;
+
 import org.apache.commons.lang.StringUtils;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
@@ -28,10 +30,10 @@ public class TokenMaskEditor implements CockpitEditorRenderer<Object> {
 
         final Textbox editorView = new Textbox();
 
-        // A null initial value throws a NullPointerException here.
-        String key = context.getInitialValue().toString();
-        // The masked text becomes the box value, so saving without editing sends the masked string
-        // on change.
+        // A token that is not set yet shows as an empty box.
+        String key = Objects.toString(context.getInitialValue(), "");
+        // The masked text becomes the box value; a value that still holds mask characters is not
+        // passed on as a token (see handleEvent).
         editorView.setValue(maskKey(key));
 
         editorView.addEventListener("onChange", new EventListener<Event>() {
@@ -60,7 +62,9 @@ public class TokenMaskEditor implements CockpitEditorRenderer<Object> {
     protected void handleEvent(Textbox editorView, Event event, EditorListener<Object> listener) {
         String result = (String) editorView.getRawValue();
 
-        listener.onValueChanged(StringUtils.isEmpty(result) ? StringUtils.EMPTY : result);
+        if (!StringUtils.contains(result, '*')) {
+            listener.onValueChanged(StringUtils.isEmpty(result) ? StringUtils.EMPTY : result);
+        }
         if ("onOK".equals(event.getName())) {
             listener.onEditorEvent("enter_pressed");
         }

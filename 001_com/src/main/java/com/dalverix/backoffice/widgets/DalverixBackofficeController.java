@@ -51,10 +51,10 @@ import org.zkoss.zul.Textbox;
 public class DalverixBackofficeController extends DefaultWidgetController {
     private static final long serialVersionUID = 1L;
     /**
-     * This field is static, so every controller instance shares the last selection received on the
-     * socket. It is read later by the button handlers and by initialize.
+     * The last selection this controller received on the socket. It is read later by the button
+     * handlers and by initialize.
      */
-    private static Set<ItemModel> selectedObjects;
+    private Set<ItemModel> selectedObjects;
     @WireVariable
     private SubmissionService submissionService;
     @WireVariable
@@ -116,10 +116,11 @@ public class DalverixBackofficeController extends DefaultWidgetController {
                 List<String> languageNames = dalverixConfig.getTargetLanguages().stream().map(C2LItemModel::getName).collect(Collectors.toList());
                 ListModelList<String> multipleList = new ListModelList<> (languageNames);                
                 multipleList.setMultiple(true);
-                // Both listboxes share one model instance, so a selection made in one list also
-                // shows in the other.
+                // Each listbox has a model of its own, so a selection made in one list stays there.
                 nameList.setModel(multipleList);
-                localeList.setModel(multipleList);
+                final ListModelList<String> localeModel = new ListModelList<>(languageNames);
+                localeModel.setMultiple(true);
+                localeList.setModel(localeModel);
             }
             catch(DalverixConnectorException e) {
                 dalverixBackofficeUtil.getErrorMessage(e.getMessage());
@@ -164,7 +165,7 @@ public class DalverixBackofficeController extends DefaultWidgetController {
     public void initialize(final Component comp)
     {
         super.initialize(comp); 
-        // The socket event may already have set the static selection before the widget
+        // The socket event may already have set the selection before the widget
         // initializes. If it has not, the job list is left empty.
         initializeJobList();
     }
@@ -189,7 +190,7 @@ public class DalverixBackofficeController extends DefaultWidgetController {
         newJob.setName(jobName);
         newJob.setDescription(createDescription.getValue());
         newJob.setJobDate(createDate.getValue());
-        final Set<ItemModel> selectedObjects = DalverixBackofficeController.selectedObjects;
+        final Set<ItemModel> selectedObjects = this.selectedObjects;
         // The first selected item decides which adapter and config are used when creating the job
         // and resolving languages.
         final ItemModel anyItem = selectedObjects.iterator().next();

@@ -52,6 +52,7 @@ public class JobsThroughStartTest
 		final Job created = createJob("Spring collection");
 		final List<String> listed = jobService.getJobList(product("shirt"), OPEN).stream().map(Job::getName).collect(Collectors.toList());
 		assertTrue(listed.contains("Spring collection"));
+		jobService.updateJob(product("shirt"), jobService.getJobList(product("shirt"), OPEN).get(listed.indexOf("Spring collection")));
 		final TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
 		try

@@ -64,6 +64,10 @@ public class AddToJobPageController extends AbstractJobPageController {
 
         } catch (DalverixConnectorException | InterruptedException | MultiThreadUploadFilesException e) {
             LOGGER.error("Can't add file to job", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            Messagebox.show("Adding files to job failed, please check log", "Error", 0, Messagebox.ERROR);
         }
 
         if (Boolean.TRUE.equals(context.getAttribute(SINGLE_ITEM))) {

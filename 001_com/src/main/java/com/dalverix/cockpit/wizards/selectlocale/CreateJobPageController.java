@@ -82,6 +82,10 @@ public class CreateJobPageController extends AbstractJobPageController {
 
         } catch (ParseException | DalverixConnectorException | InterruptedException | MultiThreadUploadFilesException e) {
             LOGGER.error("Can't create job", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            Messagebox.show("Couldn't create job please check log", "Error", 0, Messagebox.ERROR);
         }
         if (Boolean.TRUE.equals(context.getAttribute(SINGLE_ITEM))) {
             final ListViewAction.Context listViewContext = (ListViewAction.Context) context.getAttribute(ACTION_CONTEXT);

@@ -26,6 +26,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.zkoss.zk.ui.Component;
 
 public class SelectJobPage extends DefaultPage {
 
@@ -72,7 +73,9 @@ public class SelectJobPage extends DefaultPage {
             if (selectedJob != null) {
                 selectedJob = dalverixJobService.loadFullJob(lazyGetDalverixConfig(), selectedJob);
                 submissionsList = submissionService.getSubmissionsForJob(selectedJob, (ItemModel) ItemsUtil.getSelectedItems(wizard).get(0));
-                getPageComponent().getParent().getFellow("submissionsBox").appendChild(ListboxUtil.createSubmissionsListbox(submissionsList));
+                final Component submissionsBox = getPageComponent().getParent().getFellow("submissionsBox");
+                submissionsBox.getChildren().clear();
+                submissionsBox.appendChild(ListboxUtil.createSubmissionsListbox(submissionsList));
             }
         } catch (DalverixConnectorException | ParseException e) {
             LOG.error("Couldn't populate job details and submissions list", e);

@@ -157,12 +157,12 @@ public class DalverixConfigImpl implements DalverixConfig {
             final String targetLocaleString = configModel.getTargetLocale(systemLocalesService.languageModelToLocale(languageModel));
 
             if (StringUtils.isEmpty(targetLocaleString)) {
-                throw new LocaleNotFoundException(logService.getMessage(LOCALE_NOT_FOUND, languageModel.getIsocode()));
+                throw new LocaleNotFoundException(logService.getMessage(LOCALE_NOT_FOUND, languageModel == null ? null : languageModel.getIsocode()));
             } else {
                 return targetLocaleString;
             }
         } catch (UnknownIdentifierException | IllegalArgumentException | IllegalStateException e) {
-            throw new LocaleNotFoundException(logService.getMessage(LOCALE_NOT_FOUND, languageModel.getIsocode()), e);
+            throw new LocaleNotFoundException(logService.getMessage(LOCALE_NOT_FOUND, languageModel == null ? null : languageModel.getIsocode()), e);
         }
     }
 

@@ -20,6 +20,7 @@ import com.dalverix.core.connector.exceptions.UnrecoverableStateException;
 import com.dalverix.core.log.LogService;
 import com.dalverix.core.log.annotations.Loggable;
 
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.function.Predicate;
@@ -60,8 +61,6 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 	@Resource
 	private FileApiClientAdapterFactory fileApiClientAdapterFactory;
 
-	private String errorMessage;
-
 
 
 	public DefaultDalverixFileConnector()
@@ -72,8 +71,11 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		try
 		{
 			final Properties properties = new Properties();
-			properties.load(DefaultDalverixFileConnector.class.getClassLoader().getResourceAsStream(
-					"solvadex.build.number"));
+			try (InputStream buildNumber = DefaultDalverixFileConnector.class.getClassLoader().getResourceAsStream(
+					"solvadex.build.number"))
+			{
+				properties.load(buildNumber);
+			}
 			LibNameVersionHolder.setClientLibVersion(properties.getProperty("version"));
 		}
 		catch (final Exception ex)
@@ -102,7 +104,7 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		{
 			logService.error(LOGGER, CONNECTOR_UPLOAD_UNSUCCESSFUL, dalverixConfig.getProjectId(), content.getFileUri(),
 					content.getFile(), fileUploadParameterBuilder, uploadParams);
-			errorMessage = logService.getMessage(CONNECTOR_UPLOAD_UNSUCCESSFUL, dalverixConfig.getProjectId(),
+			final String errorMessage = logService.getMessage(CONNECTOR_UPLOAD_UNSUCCESSFUL, dalverixConfig.getProjectId(),
 					content.getFileUri(), content.getFile(), fileUploadParameterBuilder, uploadParams);
 
 			throw new DalverixConnectorException(errorMessage, e);
@@ -149,8 +151,8 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		{
 			logService.error(LOGGER, CONNECTOR_CHECK_STATUS_UNSUCCESSFUL, dalverixConfig.getProjectId(), fileUri,
 					requestedDalverixLocale);
-			errorMessage = logService.getMessage(CONNECTOR_CHECK_STATUS_UNSUCCESSFUL, dalverixConfig.getProjectId(),
-					fileUri, e, requestedDalverixLocale);
+			final String errorMessage = logService.getMessage(CONNECTOR_CHECK_STATUS_UNSUCCESSFUL, dalverixConfig.getProjectId(),
+					fileUri, requestedDalverixLocale, e);
 			throw new DalverixConnectorException(errorMessage, e);
 		}
 	}
@@ -172,7 +174,7 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		}
 		catch (final DalverixApiException e)
 		{
-			errorMessage = logService.getMessage(CONNECTOR_CHECK_STATUS_UNSUCCESSFUL, dalverixConfig.getProjectId(),
+			final String errorMessage = logService.getMessage(CONNECTOR_CHECK_STATUS_UNSUCCESSFUL, dalverixConfig.getProjectId(),
 					fileUri, e);
 			throw new DalverixConnectorException(errorMessage, e);
 		}
@@ -199,7 +201,7 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		{
 			logService.error(LOGGER, CONNECTOR_DOWNLOAD_ERROR, dalverixConfig.getProjectId(), fileUri, requestedDalverixLocale,
 					e.getMessage());
-			errorMessage = logService.getMessage(CONNECTOR_DOWNLOAD_ERROR, dalverixConfig.getProjectId(), fileUri,
+			final String errorMessage = logService.getMessage(CONNECTOR_DOWNLOAD_ERROR, dalverixConfig.getProjectId(), fileUri,
 					requestedDalverixLocale, e.getMessage());
 
 			throw new DalverixConnectorException(errorMessage, e);

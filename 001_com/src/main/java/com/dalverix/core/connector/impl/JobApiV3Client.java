@@ -91,10 +91,10 @@ class JobApiV3Client implements JobApiClient {
         final TranslationJobUpdateCommandPTO translationJobUpdateCommand = new TranslationJobUpdateCommandPTO();
         translationJobUpdateCommand.setJobName(job.getName());
         translationJobUpdateCommand.setDescription(job.getDescription());
-        // A due date is sent only when getDueDate() is non-null and getJobDate() lies after the
-        // current time. Otherwise the command's due date stays unset, while the name and
-        // description are still sent.
-        if (job.getDueDate() != null && new Date().before(job.getJobDate())) {
+        // A due date is sent only when getJobDate() is non-null and lies after the current time.
+        // Otherwise the command's due date stays unset, while the name and description are still
+        // sent.
+        if (job.getJobDate() != null && new Date().before(job.getJobDate())) {
             translationJobUpdateCommand.setDueDate(toGmtString(job.getJobDate()));
         }
 

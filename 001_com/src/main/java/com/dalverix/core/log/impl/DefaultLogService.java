@@ -11,7 +11,7 @@ public class DefaultLogService implements LogService {
     @Override
     public void trace(Logger logger, String key, Object... arguments) {
         if (logger.isTraceEnabled()) {
-            logger.debug(Localization.getLocalizedString(key, arguments));
+            logger.trace(Localization.getLocalizedString(key, arguments));
         }
     }
 
@@ -23,7 +23,7 @@ public class DefaultLogService implements LogService {
     @Override
     public void trace(Logger logger, String key, Throwable e, Object... arguments) {
         if (logger.isTraceEnabled()) {
-            logger.debug(Localization.getLocalizedString(key, arguments), e);
+            logger.trace(Localization.getLocalizedString(key, arguments), e);
         }
     }
 

@@ -83,6 +83,8 @@ public class BaseLogInterceptor {
         Preconditions.checkNotNull(logger);
         Preconditions.checkNotNull(loggable);
 
-        logService.debug(logger, ERROR_OPERATION_MESSAGE, e, logService.getMessage(loggable.messageKey()), e.getMessage());
+        if (logger.isDebugEnabled()) {
+            logger.debug(logService.getMessage(ERROR_OPERATION_MESSAGE, logService.getMessage(loggable.messageKey()), e.getMessage()), e);
+        }
     }
 }

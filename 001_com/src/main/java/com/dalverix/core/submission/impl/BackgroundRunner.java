@@ -56,6 +56,8 @@ public class BackgroundRunner {
 					Thread.sleep(WAIT_PERIOD);
 				} catch (final InterruptedException e) {
 					LOGGER.error("Error during checking asynchronous processes completeness jobUid =  " + jobUid, e);
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 			return null;
@@ -166,7 +168,8 @@ public class BackgroundRunner {
 					dalverixJobService.createAuthorizeJob(item, this.jobId, newJob);
 				}
 			} catch (final DalverixConnectorException e) {
-				// connector errors end the flow silently
+				// a connector error ends the flow
+				LOGGER.error("Adding files to job failed, jobUid = " + this.jobId, e);
 			}
 		}
 	}

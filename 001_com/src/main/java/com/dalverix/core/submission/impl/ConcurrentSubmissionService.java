@@ -48,12 +48,17 @@ public class ConcurrentSubmissionService extends DefaultSubmissionService {
   @PreDestroy
   public void destroy() {
     if (executorService != null) {
-      executorService.shutdown();
+      executorService.shutdownNow();
     }
   }
 
   @Override
   public void sendItem(final ItemModel item, final List<LanguageModel> targetLocales) {
+    // only the master tenant has the sending thread: other tenants send at once
+    if (itemsQueue == null) {
+      super.sendItem(item, targetLocales);
+      return;
+    }
     try {
       itemsQueue.put(submissionSendWorker.new Context(item, targetLocales));
     } catch (InterruptedException e) {

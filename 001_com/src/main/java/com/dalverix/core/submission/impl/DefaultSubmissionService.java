@@ -670,24 +670,25 @@ public class DefaultSubmissionService implements SubmissionService
 		}
 		else
 		{
-			LOGGER.error(String.format(
+			final String error = String.format(
 					"Getting lastModified for fileUri='%s' locale='%s' failed: it seems that locale is disabled for the project",
-					submission.getFileUri(), submission.getTargetLocale()));
-			updateSubmissionAsFailed(submission, lastError);
+					submission.getFileUri(), submission.getTargetLocale());
+			LOGGER.error(error);
+			updateSubmissionAsFailed(submission, error);
 			return new Date(0L);
 		}
 	}
 
 	private boolean itemWithSubmissionLocale(final SubmissionModel submission, final FileLocaleLastModified fileLocaleLastModified)
 	{
-		final DalverixConfig dalverixConfig = getDalverixConfig(submission);
 		try
 		{
+			final DalverixConfig dalverixConfig = getDalverixConfig(submission);
 			final LanguageModel targetlanguageModel = systemLocalesService.isoCodeToLanguageModel(submission.getTargetLocale());
 			final String dalverixLocale = dalverixConfig.languageModelToDalverixLocale(targetlanguageModel);
 			return fileLocaleLastModified.getLocaleId().equals(dalverixLocale);
 		}
-		catch (final LocaleNotFoundException e)
+		catch (final LocaleNotFoundException | DalverixConnectorException e)
 		{
 			logService.error(LOGGER, e.getMessage(), e);
 			return false;
@@ -705,7 +706,7 @@ public class DefaultSubmissionService implements SubmissionService
 		return submission;
 	}
 
-	private DalverixConfig getDalverixConfig(final SubmissionModel submissionModel)
+	private DalverixConfig getDalverixConfig(final SubmissionModel submissionModel) throws DalverixConnectorException
 	{
 		try
 		{
@@ -715,7 +716,7 @@ public class DefaultSubmissionService implements SubmissionService
 		catch (final DalverixConnectorException e)
 		{
 			logService.error(LOGGER, e.getMessage(), e);
+			throw e;
 		}
-		return null;
 	}
 }

@@ -67,6 +67,11 @@ public class SubmissionSendWorker implements Runnable
 					submissionService.sendItem(itemContext.getItem(), itemContext.getTargetLocales());
 				}
 			}
+			catch (final InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				stop();
+			}
 			catch (final Exception e)
 			{
 				LOGGER.error(e.getMessage(), e);

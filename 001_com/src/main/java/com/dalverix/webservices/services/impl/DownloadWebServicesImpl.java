@@ -48,7 +48,7 @@ public class DownloadWebServicesImpl implements DownloadWebServices {
             dalverixFileConnector.download( dalverixConfig, fileUrl, locale );
             return true;
         } catch (DalverixConnectorException e) {
-            LOG.debug(new NotFoundException("param"));
+            LOG.error(e.getMessage(), e);
             return false;
         }
     }

@@ -113,6 +113,7 @@ public class DalverixConfigImplTest
 	@Test
 	public void shouldFilterOutNotMappedLanguages()
 	{
+		Mockito.when(systemLocalesService.getActiveLanguages()).thenReturn(Arrays.asList(testLanguage));
 		Mockito.when(dalverixConfigModel.getTargetLocale(TEST_LOCALE)).thenReturn(null);
 
 		List<LanguageModel> result = testedInstance.getTargetLanguages();

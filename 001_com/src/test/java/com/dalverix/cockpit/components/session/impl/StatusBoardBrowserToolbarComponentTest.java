@@ -98,8 +98,6 @@ public class StatusBoardBrowserToolbarComponentTest extends BaseUITest
 
 	private StatusBoardBrowserToolbarComponent prepareData()
 	{
-		final StatusBoardBrowserModel browserModel = mock(StatusBoardBrowserModel.class);
-		final StatusBoardContentBrowser contentBrowser = mock(StatusBoardContentBrowser.class);
 		return spy(new StatusBoardBrowserToolbarComponent(browserModel, contentBrowser));
 	}
 
