@@ -708,15 +708,7 @@ public class DefaultSubmissionService implements SubmissionService
 
 	private DalverixConfig getDalverixConfig(final SubmissionModel submissionModel) throws DalverixConnectorException
 	{
-		try
-		{
-			final SubmissionAdapter submissionAdapter = submissionAdapterFactory.getAdapterFor(submissionModel);
-			return submissionAdapter.getApplicableConfig();
-		}
-		catch (final DalverixConnectorException e)
-		{
-			logService.error(LOGGER, e.getMessage(), e);
-			throw e;
-		}
+		final SubmissionAdapter submissionAdapter = submissionAdapterFactory.getAdapterFor(submissionModel);
+		return submissionAdapter.getApplicableConfig();
 	}
 }
