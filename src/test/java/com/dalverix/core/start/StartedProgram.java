@@ -34,7 +34,7 @@ public final class StartedProgram
 	{
 		if (context == null)
 		{
-			StandInPlatform.start("001_com/src/test/resources/dalverix-test-settings.properties", "example/dalverix-data.impex");
+			StandInPlatform.start("src/test/resources/dalverix-test-settings.properties", "example/dalverix-data.impex");
 			context = StandInPlatform.boot();
 		}
 		return context;
