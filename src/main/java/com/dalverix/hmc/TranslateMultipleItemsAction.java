@@ -57,7 +57,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
   private static final Logger LOGGER = Logger.getLogger(TranslateMultipleItemsAction.class);
 
   public TranslateMultipleItemsAction() {
-    this(dalverixConfigService(), modelService(), dalverixSubmissionService(), dalverixDalverixJobService());
+    this(dalverixConfigService(), modelService(), dalverixSubmissionService(), dalverixJobService());
   }
 
   @VisibleForTesting
@@ -79,7 +79,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
         /* Services are lost on deserialisation, get new ones */
     dalverixConfigService = dalverixConfigService();
     submissionService = dalverixSubmissionService();
-    dalverixJobService = dalverixDalverixJobService();
+    dalverixJobService = dalverixJobService();
   }
 
   /**
@@ -126,7 +126,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
     return Registry.getApplicationContext().getBean("submissionService", SubmissionService.class);
   }
 
-  private static DalverixJobService dalverixDalverixJobService() {
+  private static DalverixJobService dalverixJobService() {
     return Registry.getApplicationContext().getBean("dalverixJobService", DalverixJobService.class);
   }
 
@@ -255,7 +255,7 @@ public class TranslateMultipleItemsAction extends TypeSafeSearchResultAction<Ite
     }
 
     private Optional<Job> getSelectedJob() {
-      return jobList.stream().filter(e -> e.getUid().equals(selectedJobId)).findAny();
+      return jobList.stream().filter(job -> job.getUid().equals(selectedJobId)).findAny();
     }
 
     @Override

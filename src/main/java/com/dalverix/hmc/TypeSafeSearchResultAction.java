@@ -51,8 +51,7 @@ public abstract class TypeSafeSearchResultAction<T extends ItemModel> extends Se
 	protected Collection<T> toModels(Collection<Item> itemSelection) {
 		final Collection<T> itemModels = new ArrayList<T>();
 		for (final Object itemObject : itemSelection) {
-			final T model = (T) modelService.get(itemObject);
-			itemModels.add(model);
+			itemModels.add(modelService.get(itemObject));
 		}
 		return itemModels;
 	}
@@ -60,12 +59,12 @@ public abstract class TypeSafeSearchResultAction<T extends ItemModel> extends Se
 	protected abstract ActionResult doPerform(Collection<T> itemModelList);
 
 	/**
-	 * @param result status
+	 * @param status result status
 	 * @param msg result message key
 	 */
-	private static ActionResult result(final int result, final String msg)
+	private static ActionResult result(final int status, final String msg)
 	{
-		return new ActionResult(result, HMCHelper.getLocalizedString(msg), false);
+		return new ActionResult(status, HMCHelper.getLocalizedString(msg), false);
 	}
 
 	protected static ActionResult ok(final String msg)

@@ -4,6 +4,7 @@ import com.hybris.cockpitng.actions.ActionContext;
 import com.hybris.cockpitng.actions.ActionResult;
 import com.hybris.cockpitng.actions.delete.DeleteAction;
 import com.dalverix.backoffice.utils.DalverixBackofficeUtil;
+import com.dalverix.core.constants.SolvaDexConstants;
 import com.dalverix.core.model.DalverixConfigModel;
 
 import java.util.ArrayList;
@@ -30,14 +31,14 @@ public class CustomDeleteAction extends DeleteAction {
     public ActionResult<Object> perform(ActionContext<Object> actionContext) {
 
         LOG.info("Start delete action");
-        ActionResult<Object> result = new ActionResult("error");
+        ActionResult<Object> result = new ActionResult(ActionResult.ERROR);
 
         // The cast assumes the context data is a HashSet of DalverixConfigModel; any other
         // collection type fails here with a ClassCastException.
         final List<DalverixConfigModel> list = new ArrayList<>((HashSet<DalverixConfigModel>) actionContext.getData());
         // One "default" config in the selection blocks the whole batch, so the other selected
         // configs are not deleted either.
-        Optional<DalverixConfigModel> configModel = list.stream().filter(l -> "default".equals(l.getCode())).findAny();
+        Optional<DalverixConfigModel> configModel = list.stream().filter(l -> SolvaDexConstants.DEFAULT_CONFIG_PROFILE.equals(l.getCode())).findAny();
 
         if (!configModel.isPresent()) {
             // The parent delete's result is reported.
@@ -46,7 +47,7 @@ public class CustomDeleteAction extends DeleteAction {
             try {
                 // On an interrupt only the message is logged and the interrupt flag is not
                 // restored; the result stays "error" either way.
-                dalverixBackofficeUtil.getErrorMessage("You can't delete default settings!");
+                dalverixBackofficeUtil.showErrorMessage("You can't delete default settings!");
             } catch (InterruptedException e) {
                 LOG.error(e.getMessage());
             }

@@ -42,7 +42,7 @@ public class DownloadSubmissionsAction implements CockpitAction<Set<SubmissionMo
         // All updates have already run here; an interrupt while showing the message returns ERROR
         // even though the updates were done.
         try {
-            dalverixBackofficeUtil.getMessage(list);
+            dalverixBackofficeUtil.showMessage(list);
         } catch (InterruptedException e) {
             LOG.error(e.getMessage());
             return new ActionResult<>(ActionResult.ERROR);

@@ -37,7 +37,7 @@ public class TranslateMultipleItemsAction extends AbstractComponentWidgetAdapter
         // receives at least one item.
         if (ctx.getData().isEmpty()) {
             try {
-                dalverixBackofficeUtil.getErrorMessage("Please select an item");
+                dalverixBackofficeUtil.showErrorMessage("Please select an item");
             } catch (InterruptedException e) {
                 LOG.error(e.getMessage());
             }

@@ -35,12 +35,12 @@ public class DalverixBackofficeUtil{
      * Shows a confirmation either way. A non-empty list gives the success text and an empty list
      * gives the "no selection" text, both titled with SUCCESS_MESSAGE. A null list throws.
      */
-    public void getMessage(final List<SubmissionModel> submission) throws InterruptedException {
-        if(!submission.isEmpty()) {
-            Messagebox.show(SUCCESS_MESSAGE, SUCCESS_MESSAGE, 0, "z-messagebox-icon z-messagebox-information");
+    public void showMessage(final List<SubmissionModel> submissions) throws InterruptedException {
+        if(!submissions.isEmpty()) {
+            Messagebox.show(SUCCESS_MESSAGE, SUCCESS_MESSAGE, 0, Messagebox.INFORMATION);
         }
         else {
-            Messagebox.show(EMPTY_MESSAGE, SUCCESS_MESSAGE, 0, "z-messagebox-icon z-messagebox-information");
+            Messagebox.show(EMPTY_MESSAGE, SUCCESS_MESSAGE, 0, Messagebox.INFORMATION);
         }
     }
 
@@ -50,7 +50,7 @@ public class DalverixBackofficeUtil{
      */
     public Boolean validJobId(final String jobId) throws InterruptedException {
         if(jobId.isEmpty()) {
-            Messagebox.show("Couldn't create job please check log","Error", 0, "z-messagebox-icon z-messagebox-error");
+            Messagebox.show("Couldn't create job please check log","Error", 0, Messagebox.ERROR);
             return false;
         }
         return true;
@@ -58,7 +58,7 @@ public class DalverixBackofficeUtil{
 
     public Boolean isSelectedLanguage(final Set<Listitem> boxLanguages) throws InterruptedException {
         if(boxLanguages.isEmpty()) {
-            Messagebox.show("Please select language","Error", 0, "z-messagebox-icon z-messagebox-error");
+            Messagebox.show("Please select language","Error", 0, Messagebox.ERROR);
             return false;
         }
         return true;
@@ -69,10 +69,10 @@ public class DalverixBackofficeUtil{
      * name, creation is refused. A job with a null name makes the comparison throw.
      */
     public Boolean isUniqueJob (final String name , final List<Job> jobs) throws InterruptedException {
-        final Optional<Job> filerJob = jobs.stream().filter(
+        final Optional<Job> sameNameJob = jobs.stream().filter(
                 job -> job.getName().equals(name)).findFirst();
-        if(filerJob.isPresent()) {
-            Messagebox.show("Job is not created because job name is not unique","Error", 0, "z-messagebox-icon z-messagebox-error");
+        if(sameNameJob.isPresent()) {
+            Messagebox.show("Job is not created because job name is not unique","Error", 0, Messagebox.ERROR);
             return false;
         }
         return true;
@@ -87,12 +87,12 @@ public class DalverixBackofficeUtil{
             // No separators are added around the locale ids. For ids [de-DE] the text reads
             // "Cannot find jobLocales[de-DE]in dalverixTargetLocale".
             Messagebox.show(new StringBuilder("Cannot find jobLocales").append(job.getTargetLocaleIds().toString())
-                    .append("in dalverixTargetLocale").toString(), "Error", 0, "z-messagebox-icon z-messagebox-error");
+                    .append("in dalverixTargetLocale").toString(), "Error", 0, Messagebox.ERROR);
         }
     }
 
-    public void getErrorMessage(final String error) throws InterruptedException {
-            Messagebox.show(error ,"Error", 0, "z-messagebox-icon z-messagebox-error");
+    public void showErrorMessage(final String error) throws InterruptedException {
+            Messagebox.show(error ,"Error", 0, Messagebox.ERROR);
     }
 
     /**

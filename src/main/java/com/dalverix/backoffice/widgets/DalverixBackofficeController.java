@@ -101,9 +101,9 @@ public class DalverixBackofficeController extends DefaultWidgetController {
      * first item only, on the assumption that all selected items share its adapter and config.
      */
     @SocketEvent(socketId = "passive")
-    public void setSelectedObjectsSocket(Set<ItemModel> obj) throws InterruptedException {
+    public void setSelectedObjectsSocket(Set<ItemModel> selectedItems) throws InterruptedException {
 
-        selectedObjects = obj;
+        selectedObjects = selectedItems;
         // An empty set throws NoSuchElementException here, before the try block.
         ItemModel itemModel = getSingleItemModel(selectedObjects);
             try {
@@ -123,7 +123,7 @@ public class DalverixBackofficeController extends DefaultWidgetController {
                 localeList.setModel(localeModel);
             }
             catch(DalverixConnectorException e) {
-                dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+                dalverixBackofficeUtil.showErrorMessage(e.getMessage());
             }
     }
  
@@ -135,19 +135,19 @@ public class DalverixBackofficeController extends DefaultWidgetController {
             Job currentJob = (Job) typesSelectbox.getModel().getElementAt(typesSelectbox.getSelectedIndex());
             ItemModel itemModel = getSingleItemModel(selectedObjects);
             try {
-                Collection<SubmissionModel> list = submissionService.getSubmissionsForJob(currentJob, itemModel);
-                ListModelList<SubmissionModel> jbList = new ListModelList<>(list);
-                demoGrid.setModel(jbList);
+                Collection<SubmissionModel> submissions = submissionService.getSubmissionsForJob(currentJob, itemModel);
+                ListModelList<SubmissionModel> submissionList = new ListModelList<>(submissions);
+                demoGrid.setModel(submissionList);
                 currentJob = dalverixJobService.loadFullJob(itemModel, currentJob);
             }    
            catch (final ParseException e)
            {
          
                  LOG.error(e.getMessage(),e);
-                 dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+                 dalverixBackofficeUtil.showErrorMessage(e.getMessage());
            }
             catch(DalverixConnectorException e) {
-                dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+                dalverixBackofficeUtil.showErrorMessage(e.getMessage());
             }
             // This runs after the try block, so the edit fields are filled even when loading the
             // submissions failed.
@@ -190,7 +190,6 @@ public class DalverixBackofficeController extends DefaultWidgetController {
         newJob.setName(jobName);
         newJob.setDescription(createDescription.getValue());
         newJob.setJobDate(createDate.getValue());
-        final Set<ItemModel> selectedObjects = this.selectedObjects;
         // The first selected item decides which adapter and config are used when creating the job
         // and resolving languages.
         final ItemModel anyItem = selectedObjects.iterator().next();
@@ -202,12 +201,12 @@ public class DalverixBackofficeController extends DefaultWidgetController {
             if (!dalverixBackofficeUtil.validJobId(jobId))
                 return;
             dalverixJobService.addFilesToJob(newJob, selectedObjects, selectedLanguages, authorize.isChecked(), jobId);
-            Messagebox.show("The selected items have been successfully queued for translation", "Success", 0, "z-messagebox-icon z-messagebox-information");
+            Messagebox.show("The selected items have been successfully queued for translation", DalverixBackofficeUtil.SUCCESS_MESSAGE, 0, Messagebox.INFORMATION);
         } catch (MultiThreadUploadFilesException e) {
             LOG.error(e.getMessage(), e);
-            dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+            dalverixBackofficeUtil.showErrorMessage(e.getMessage());
         } catch (DalverixConnectorException e) {
-            dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+            dalverixBackofficeUtil.showErrorMessage(e.getMessage());
         }
         sendOutput("close", null);
     }
@@ -233,12 +232,12 @@ public class DalverixBackofficeController extends DefaultWidgetController {
             final List<LanguageModel> selectedLanguages = dalverixBackofficeUtil.getSelectedLanguage(boxLanguages, selectedObjects.iterator().next());
             try {
                 dalverixJobService.addFilesToJob(currentJob, selectedObjects, selectedLanguages, enableAuthorize.isChecked(), currentJob.getUid());
-                Messagebox.show("The selected items have been successfully queued for translation", "Success", 0, "z-messagebox-icon z-messagebox-information");
+                Messagebox.show("The selected items have been successfully queued for translation", DalverixBackofficeUtil.SUCCESS_MESSAGE, 0, Messagebox.INFORMATION);
             } catch (MultiThreadUploadFilesException | RuntimeException e) {
                 LOG.error(e.getMessage(), e);
-                dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+                dalverixBackofficeUtil.showErrorMessage(e.getMessage());
             } catch (DalverixConnectorException e) {
-                dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+                dalverixBackofficeUtil.showErrorMessage(e.getMessage());
             }
         }
         sendOutput("close", null);
@@ -256,7 +255,7 @@ public class DalverixBackofficeController extends DefaultWidgetController {
             return new ArrayList<>(dalverixJobService.getJobList(itemModel, acceptableStates));
         } catch (final DalverixConnectorException e) {
             LOG.error(e.getMessage(), e);
-            dalverixBackofficeUtil.getErrorMessage(e.getMessage());
+            dalverixBackofficeUtil.showErrorMessage(e.getMessage());
             return new ArrayList<>();
         }
     }

@@ -1,5 +1,7 @@
 package com.dalverix.hmc.attribute;
 
+import com.dalverix.core.constants.SolvaDexConstants;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -14,7 +16,7 @@ class PercentFormatter implements AttributeValueFormatter {
 	public String fromatValue(Object value) {
 		if (value instanceof Number) {
 			Number percent = ((Number) value);
-			if(percent.intValue() == -1) {
+			if(percent.intValue() == SolvaDexConstants.NOT_AVAILABLE) {
 				return NOT_AVAILABLE;
 			}
 			return new StringBuilder(String.valueOf(percent.intValue())).append(" %").toString();

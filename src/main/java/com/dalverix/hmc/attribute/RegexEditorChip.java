@@ -43,11 +43,11 @@ public class RegexEditorChip extends StringEditorChip {
 		return parsedObject;
 	}
 
-	public boolean checkRegEx(String json, String expr) {
-		if(!StringUtils.isBlank(expr) && json.length() <= getMaxLengh())
+	public boolean checkRegEx(String value, String expr) {
+		if(!StringUtils.isBlank(expr) && value.length() <= getMaxLengh())
 		{
 			Pattern p = Pattern.compile(expr, Pattern.CASE_INSENSITIVE);
-			Matcher matcher = p.matcher(json);
+			Matcher matcher = p.matcher(value);
 			return matcher.find();
 		}
 		else
