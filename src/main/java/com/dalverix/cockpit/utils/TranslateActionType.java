@@ -9,12 +9,12 @@ public enum TranslateActionType {
 
     private String imageAvaliable;
     private String imageUnavaliable;
-    private String tooltip;
+    private String tooltipKey;
 
-    TranslateActionType(String imageAvaliable, String imageUnavaliable, String tooltip) {
+    TranslateActionType(String imageAvaliable, String imageUnavaliable, String tooltipKey) {
         this.imageAvaliable = imageAvaliable;
         this.imageUnavaliable = imageUnavaliable;
-        this.tooltip = tooltip;
+        this.tooltipKey = tooltipKey;
     }
 
     public String getImageAvaliable() {
@@ -26,6 +26,6 @@ public enum TranslateActionType {
     }
 
     public String getTooltip() {
-        return Labels.getLabel(tooltip);
+        return Labels.getLabel(tooltipKey);
     }
 }

@@ -35,9 +35,9 @@ public class SubmissionStatusFilter extends AbstractFilter {
 
     @Override
     public void filterQuery(Query query) {
-        SearchParameterDescriptor soStateDescriptor = getSearchService().getSearchDescriptor(getTypeService()
+        SearchParameterDescriptor statusDescriptor = getSearchService().getSearchDescriptor(getTypeService()
                 .getPropertyDescriptor(PARAM));
-        query.addParameterValue(new SearchParameterValue(soStateDescriptor, getSubmissionStatus(), Operator.EQUALS));
+        query.addParameterValue(new SearchParameterValue(statusDescriptor, getSubmissionStatus(), Operator.EQUALS));
     }
 
     public SubmissionStatus getSubmissionStatus() {

@@ -23,9 +23,9 @@ public class SubmissionTypeFilter extends AbstractFilter {
 
     @Override
     public void filterQuery(Query query) {
-        SearchParameterDescriptor soStateDescriptor = getSearchService().getSearchDescriptor(getTypeService()
+        SearchParameterDescriptor itemTypeDescriptor = getSearchService().getSearchDescriptor(getTypeService()
                 .getPropertyDescriptor(PARAM));
-        query.addParameterValue(new SearchParameterValue(soStateDescriptor, getItemType(),
+        query.addParameterValue(new SearchParameterValue(itemTypeDescriptor, getItemType(),
                 new Operator("endswith")));
     }
 

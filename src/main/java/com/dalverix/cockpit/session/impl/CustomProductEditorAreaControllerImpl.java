@@ -50,7 +50,7 @@ public class CustomProductEditorAreaControllerImpl extends EditorAreaControllerI
 	public void updateLabelForProduct(Product product, AbstractSectionPanelModel sectionPanel)
 	{
 		setCurrentObjectForPanel(product);
-		CatalogVersion cataVerNum = getCatalogVersion(product);
+		CatalogVersion catalogVersion = getCatalogVersion(product);
 
 		final String productCode = product.getCode();
 		final Media thumbnail = getMedia(product.getThumbnail());
@@ -62,8 +62,8 @@ public class CustomProductEditorAreaControllerImpl extends EditorAreaControllerI
 			productName = product instanceof VariantProduct ? BASE + getLocalizedAttribute(((VariantProduct) product).getBaseProduct(), NAME)
 					: SPACE;
 		}
-		final String catVerNum = cataVerNum != null ? this.getMnemonic(cataVerNum) : SPACE;
-		sectionPanel.setLabel(String.format("%s #-# %s #-# (%s)", productName, productCode, catVerNum));
+		final String catalogVersionMnemonic = catalogVersion != null ? this.getMnemonic(catalogVersion) : SPACE;
+		sectionPanel.setLabel(String.format("%s #-# %s #-# (%s)", productName, productCode, catalogVersionMnemonic));
 		sectionPanel.setImageUrl(img);
 	}
 

@@ -9,7 +9,6 @@ import de.hybris.platform.cockpit.components.contentbrowser.ListMainAreaComponen
 import de.hybris.platform.cockpit.components.contentbrowser.MainAreaComponentFactory;
 import de.hybris.platform.cockpit.events.impl.ItemChangedEvent;
 import de.hybris.platform.cockpit.model.meta.ObjectTemplate;
-import de.hybris.platform.cockpit.model.meta.ObjectType;
 import de.hybris.platform.cockpit.model.meta.PropertyDescriptor;
 import de.hybris.platform.cockpit.model.meta.TypedObject;
 import de.hybris.platform.cockpit.model.search.ExtendedSearchResult;
@@ -84,17 +83,17 @@ public class StatusBoardBrowserModel extends DefaultSearchBrowserModel
 		return this.viewModes;
 	}
 
-	public Set<BrowserFilter> getConfiguredBrowserFilters(final String filterFactory)
+	public Set<BrowserFilter> getConfiguredBrowserFilters(final String filterFactoryBeanName)
 	{
-		final DefaultBrowserFilterFactory browserFilterFactory = (DefaultBrowserFilterFactory) SpringUtil.getBean(filterFactory);
+		final DefaultBrowserFilterFactory browserFilterFactory = (DefaultBrowserFilterFactory) SpringUtil.getBean(filterFactoryBeanName);
 		return browserFilterFactory.getBrowserFilters(
 				getAdvancedSearchModel() == null || getAdvancedSearchModel().getSelectedType() == null ? null
-						: (ObjectType) getAdvancedSearchModel().getSelectedType().getBaseType());
+						: getAdvancedSearchModel().getSelectedType().getBaseType());
 	}
 
-	public void setDefaultFilter(final String filterFactory)
+	public void setDefaultFilter(final String filterFactoryBeanName)
 	{
-		final DefaultBrowserFilterFactory browserFilterFactory = (DefaultBrowserFilterFactory) SpringUtil.getBean(filterFactory);
+		final DefaultBrowserFilterFactory browserFilterFactory = (DefaultBrowserFilterFactory) SpringUtil.getBean(filterFactoryBeanName);
 		if (browserFilterFactory.getDefaultFilter() instanceof SubmissionTypeFilter)
 		{
 

@@ -68,12 +68,12 @@ public class StatusBoardBrowserToolbarComponent extends SearchToolbarBrowserComp
 		if (combobox != null)
 		{
 			final StatusBoardBrowserModel statusBoardBrowserModel = (StatusBoardBrowserModel) getModel();
-			final List<BrowserFilter> internal = new ArrayList<BrowserFilter>(
+			final List<BrowserFilter> filters = new ArrayList<BrowserFilter>(
 					statusBoardBrowserModel.getConfiguredBrowserFilters(filterBeanName));
 			combobox.getItems().clear();
-			if (getModel() != null && CollectionUtils.isNotEmpty(internal))
+			if (getModel() != null && CollectionUtils.isNotEmpty(filters))
 			{
-				final Iterator iterator = internal.iterator();
+				final Iterator iterator = filters.iterator();
 				while (iterator.hasNext())
 				{
 					final BrowserFilter filter = (BrowserFilter) iterator.next();
@@ -81,7 +81,7 @@ public class StatusBoardBrowserToolbarComponent extends SearchToolbarBrowserComp
 					item.setValue(filter);
 					combobox.appendChild(item);
 				}
-				final int index = internal.indexOf(browserFilter);
+				final int index = filters.indexOf(browserFilter);
 				if (index >= 0)
 				{
 					combobox.setSelectedIndex(index);
@@ -178,8 +178,7 @@ public class StatusBoardBrowserToolbarComponent extends SearchToolbarBrowserComp
 
 	public ActionColumnConfiguration getActionConfig()
 	{
-		final ActionColumnConfiguration config = (ActionColumnConfiguration) SpringUtil.getBean(SUBMISSION_BOARD_ACTION_COLUMN);
-		return config;
+		return (ActionColumnConfiguration) SpringUtil.getBean(SUBMISSION_BOARD_ACTION_COLUMN);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class StatusQueryCaptionBrowserComponent extends QueryCaptionBrowserCompo
     @Override
     public HtmlBasedComponent createLeftCaptionContent() {
         // Removes toolbar buttons from the caption and resets the positioning of plain buttons
-        final Div div = performParentMethod();
+        final Div div = parentCreateLeftCaptionContent();
         if (!div.getChildren().isEmpty()) {
             final Hbox hbox = (Hbox) div.getChildren().get(0);
             final Iterator iterator = hbox.getChildren().listIterator();
@@ -40,7 +40,7 @@ public class StatusQueryCaptionBrowserComponent extends QueryCaptionBrowserCompo
         }
     }
 
-    public Div performParentMethod() {
+    public Div parentCreateLeftCaptionContent() {
         return (Div) super.createLeftCaptionContent();
     }
 

@@ -17,7 +17,6 @@ import de.hybris.platform.core.model.c2l.LanguageModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class CreateJobPageController extends AbstractJobPageController {
 
             final Job newJob = newJob(jobName, jobDescription, jobDueDate);
 
-            String jobId = dalverixJobService.createJob((ItemModel) ItemsUtil.getSelectedItems(wizard).get(0), newJob, selectedLocales);
+            String jobId = dalverixJobService.createJob(ItemsUtil.getSelectedItems(wizard).get(0), newJob, selectedLocales);
 
             if (jobId.isEmpty()) {
                 Messagebox.show("Couldn't create job please check log", "Error", 0, Messagebox.ERROR);
@@ -105,8 +104,7 @@ public class CreateJobPageController extends AbstractJobPageController {
         }
         if (!StringUtils.isEmpty(jobDueDate)) {
             final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm a");
-            final Date parse = format.parse(jobDueDate);
-            newJob.setJobDate(parse);
+            newJob.setJobDate(format.parse(jobDueDate));
         }
         return newJob;
     }

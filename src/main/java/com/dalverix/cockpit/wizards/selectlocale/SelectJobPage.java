@@ -72,7 +72,7 @@ public class SelectJobPage extends DefaultPage {
         try {
             if (selectedJob != null) {
                 selectedJob = dalverixJobService.loadFullJob(lazyGetDalverixConfig(), selectedJob);
-                submissionsList = submissionService.getSubmissionsForJob(selectedJob, (ItemModel) ItemsUtil.getSelectedItems(wizard).get(0));
+                submissionsList = submissionService.getSubmissionsForJob(selectedJob, ItemsUtil.getSelectedItems(wizard).get(0));
                 final Component submissionsBox = getPageComponent().getParent().getFellow("submissionsBox");
                 submissionsBox.getChildren().clear();
                 submissionsBox.appendChild(ListboxUtil.createSubmissionsListbox(submissionsList));

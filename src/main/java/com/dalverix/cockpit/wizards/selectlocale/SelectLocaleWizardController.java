@@ -40,7 +40,7 @@ public class SelectLocaleWizardController
 		final List<ItemModel> selectedItems = ItemsUtil.getSelectedItems(wizard);
 
 		Preconditions.checkArgument(!selectedItems.isEmpty());
-		execute(selectedLocales, selectedItems, (TranslateActionType) context.getAttribute("actionType"));
+		execute(selectedLocales, selectedItems, (TranslateActionType) context.getAttribute(ACTION_TYPE));
 		if (Boolean.TRUE.equals(context.getAttribute(SINGLE_ITEM)))
 		{
 			final ListViewAction.Context viewContext = (ListViewAction.Context) context.getAttribute(ACTION_CONTEXT);

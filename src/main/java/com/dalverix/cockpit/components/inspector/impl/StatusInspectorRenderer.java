@@ -47,8 +47,7 @@ public class StatusInspectorRenderer extends DefaultCoverageInspectorRenderer
 	{
 		parentRender(parent, object);
 		final Div statusCnt = findContainer(parent);
-		final Component component = createStatusComponent(object);
-		statusCnt.appendChild(component);
+		statusCnt.appendChild(createStatusComponent(object));
 	}
 
 	public void parentRender(final Component parent, final TypedObject object)
@@ -73,14 +72,13 @@ public class StatusInspectorRenderer extends DefaultCoverageInspectorRenderer
 
 		Preconditions.checkArgument(resultDiv != null);
 
-		final Div ret = getLastDiv(resultDiv);
-		ret.setSclass(STYLE_SECTION);
+		getLastDiv(resultDiv).setSclass(STYLE_SECTION);
 		return resultDiv;
 	}
 
-	private Div getLastDiv(final Div ret)
+	private Div getLastDiv(final Div container)
 	{
-		return (Div) ret.getChildren().get(ret.getChildren().size() - 1);
+		return (Div) container.getChildren().get(container.getChildren().size() - 1);
 	}
 
 	public Component createStatusComponent(final TypedObject object)
@@ -145,10 +143,10 @@ public class StatusInspectorRenderer extends DefaultCoverageInspectorRenderer
 		infoAreaLabelDiv.setSclass(STYLE_LABEL_DIV);
 		infoAreaLabelDiv.appendChild(new Label(label));
 		hbox.appendChild(infoAreaLabelDiv);
-		infoAreaLabelDiv = new Div();
-		infoAreaLabelDiv.setSclass(STYLE_VALUE_DIV);
-		infoAreaLabelDiv.appendChild(new Label(value));
-		hbox.appendChild(infoAreaLabelDiv);
+		final Div infoAreaValueDiv = new Div();
+		infoAreaValueDiv.setSclass(STYLE_VALUE_DIV);
+		infoAreaValueDiv.appendChild(new Label(value));
+		hbox.appendChild(infoAreaValueDiv);
 	}
 
 

@@ -42,7 +42,7 @@ public class StatusQueryCaptionBrowserComponentTest
 		list.add(mock(Toolbarbutton.class));
 		list.add(mock(Button.class));
 		when(hbox.getChildren()).thenReturn(list);
-		doReturn(div).when(browserComponent).performParentMethod();
+		doReturn(div).when(browserComponent).parentCreateLeftCaptionContent();
 		browserComponent.createLeftCaptionContent();
 	}
 }
