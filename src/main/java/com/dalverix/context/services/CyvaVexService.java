@@ -12,12 +12,12 @@ public interface CyvaVexService {
 	/**
 	 * Generates valid link allowing to open context editor
 	 * 
-	 * @param uid
-	 *            - UID (code for Product, ID for Page) for object to load
+	 * @param uri
+	 *            - file URI of the submission whose object to load
 	 * @return link to context server
 	 * @throws CyvaVexException
 	 *             if there is a problem with generating context URL (i.e.
 	 *             component was not found)
 	 */
-	public String provideContextUrl(String uid) throws CyvaVexException;
+	public String provideContextUrl(String uri) throws CyvaVexException;
 }

@@ -1,7 +1,7 @@
 package com.dalverix.webservices.services;
 
 public interface DownloadWebServices {
-    Boolean getDownloadMessage(String fileUrl, String locale) throws Exception;
+    Boolean downloadTranslatedFile(String fileUri, String locale) throws Exception;
 
     Boolean tokenIsValidate(String token);
 

@@ -49,7 +49,7 @@ public class DalverixWebserviceController {
 			Map<String, Object> result = new HashMap<String, Object>();
 
             if (downloadWebServices.tokenIsValidate(token)) {
-                if(downloadWebServices.getDownloadMessage(fileUri, locale)) {
+                if(downloadWebServices.downloadTranslatedFile(fileUri, locale)) {
                     result.put("result", "End of Download Translated Content");
                 }
             }

@@ -115,7 +115,7 @@ public abstract class AbstractPreviewTicketGenerator<T extends ItemModel> implem
 			throws CyvaVexException {
 		validateRequestedPreviewParameters(item, site);
 
-		PreviewDataModel previewData = (PreviewDataModel) modelService.create("PreviewData");
+		PreviewDataModel previewData = modelService.create(PreviewDataModel._TYPECODE);
 		previewData.setEditMode(false);
 		previewData.setLiveEdit(false);
 

@@ -1,6 +1,7 @@
 package com.dalverix.context.services.impl;
 
 import com.google.common.base.Preconditions;
+import com.dalverix.context.constants.CyvaVexConstants;
 import com.dalverix.context.exception.CyvaVexException;
 import com.dalverix.context.services.CyvaVexSiteProvider;
 import com.dalverix.context.services.CyvaVexUrlGenerator;
@@ -48,8 +49,8 @@ public class DefaultCyvaVexUrlGenerator implements CyvaVexUrlGenerator
       logService.info(LOGGER, GENERATE_URL_TICKET, modelToStringConverter.toString(previewTicket));
       try
       {
-         final String host = Config.getString("dalverix.context.html.host", "localhost");
-         final int port = Config.getInt("dalverix.context.html.securePort", 9002);
+         final String host = Config.getString(CyvaVexConstants.CONFIG_CONTEXT_HTML_HOST, CyvaVexConstants.DEFAULT_CONTEXT_HOST);
+         final int port = Config.getInt(CyvaVexConstants.CONFIG_CONTEXT_HTML_SECURE_PORT, CyvaVexConstants.DEFAULT_CONTEXT_SECURE_PORT);
          final CMSSiteModel site = cyvaVexSiteProvider.findSiteFor(item);
 
          final String result = generatePreviewUrl(previewTicket.getId(), host, port, site.getPreviewURL());
@@ -62,29 +63,28 @@ public class DefaultCyvaVexUrlGenerator implements CyvaVexUrlGenerator
       }
    }
 
-   String generatePreviewUrl(final String ticketId, final String host, final int port, final String siteJsonURL)
+   String generatePreviewUrl(final String ticketId, final String host, final int port, final String sitePreviewUrl)
          throws URISyntaxException
    {
 
       String justPath;
-      if (siteJsonURL.contains("?"))
+      if (sitePreviewUrl.contains("?"))
       {
-         final String[] split = siteJsonURL.split("\\?");
+         final String[] split = sitePreviewUrl.split("\\?");
          justPath = split[0];
       }
       else
       {
-         justPath = siteJsonURL;
+         justPath = sitePreviewUrl;
       }
 
       final URI sitePreviewUri = new URI(justPath);
       final URI previewServletUri = new URI(sitePreviewUri.getPath() + '/' + "previewServlet");
       final URIBuilder builder = new URIBuilder(previewServletUri);
 
-      builder.setScheme("https").setHost(host).setPort(port);
+      builder.setScheme(CyvaVexConstants.DEFAULT_HTTP_SCHEME).setHost(host).setPort(port);
       builder.addParameter("cmsTicketId", ticketId);
 
-      final String result = builder.build().toString();
-      return result;
+      return builder.build().toString();
    }
 }

@@ -35,17 +35,17 @@ public class DownloadWebServicesImpl implements DownloadWebServices {
     private static final Logger LOG = Logger.getLogger(DownloadWebServicesImpl.class);
 
     @Override
-    public Boolean getDownloadMessage(final String fileUrl, final String locale) throws NotFoundException {
-    	final List<SubmissionModel> submissions = submissionDao.getSubmissionsByURI(fileUrl);
+    public Boolean downloadTranslatedFile(final String fileUri, final String locale) throws NotFoundException {
+    	final List<SubmissionModel> submissions = submissionDao.getSubmissionsByURI(fileUri);
 		try {
 
             if(Collections.isEmpty(submissions)){
-                LOG.error("Can't find submissions for fileUri = " + fileUrl);
+                LOG.error("Can't find submissions for fileUri = " + fileUri);
                 return false;
             }
 
             final DalverixConfig dalverixConfig = getDalverixConfig( submissions.get( 0 ) );
-            dalverixFileConnector.download( dalverixConfig, fileUrl, locale );
+            dalverixFileConnector.download( dalverixConfig, fileUri, locale );
             return true;
         } catch (DalverixConnectorException e) {
             LOG.error(e.getMessage(), e);
