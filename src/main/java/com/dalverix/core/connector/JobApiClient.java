@@ -14,9 +14,9 @@ public interface JobApiClient
 	void updateJob(final DalverixConfig dalverixConfig, final Job job) throws DalverixConnectorException;
 	void addLocaleToJob(final DalverixConfig dalverixConfig, final String jobId, final String localeId)
 			;
-	void addFileToJob(DalverixConfig dalverixConfig, final Collection<String> localeIds, final String fileUri,
-			final String jobUid) throws DalverixConnectorException;
-	void authorizeJob(final DalverixConfig dalverixConfig, String jobUid, String jobAuthorizationUserId)
+	void addFileToJob(DalverixConfig dalverixConfig, final Collection<String> localeIds, final String jobUid,
+			final String fileUri) throws DalverixConnectorException;
+	void authorizeJob(final DalverixConfig dalverixConfig, String jobUid, String jobName)
 			throws DalverixConnectorException;
 	Job loadJob(final DalverixConfig config, String jobId) throws DalverixConnectorException;
 	List<Job> listJobsByState(final DalverixConfig config, List<Job.State> statuses) throws DalverixConnectorException;

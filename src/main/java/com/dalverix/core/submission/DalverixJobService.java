@@ -45,7 +45,7 @@ public interface DalverixJobService
 	 * @param item
 	 * @throws DalverixConnectorException
 	 */
-	void createAuthorizeJob(ItemModel item, String description, Job job) throws DalverixConnectorException;
+	void createAuthorizeJob(ItemModel item, String jobId, Job job) throws DalverixConnectorException;
 
 	/**
 	 * Unlike its neighbours, this operation declares no checked exception.
@@ -94,6 +94,6 @@ public interface DalverixJobService
 	 * InterruptedException and MultiThreadUploadFilesException, so callers must handle both as
 	 * well.
 	 */
-	void addFilesToJob(Job job, final Set<ItemModel> itemModels, final List<LanguageModel> selectedTargets, final boolean batchCreated, final String callBackUrl)
+	void addFilesToJob(Job job, final Set<ItemModel> itemModels, final List<LanguageModel> selectedTargets, final boolean authorize, final String jobId)
 			throws DalverixConnectorException, InterruptedException, MultiThreadUploadFilesException;
 }

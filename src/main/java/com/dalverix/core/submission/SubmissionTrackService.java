@@ -13,5 +13,5 @@ public interface SubmissionTrackService
 
 	Map<String, SubmissionModel> getLocaleSubmissionMap(ItemModel itemModel);
 
-	String renderStatus(SubmissionStatus status, int locales);
+	String renderStatus(SubmissionStatus status, int progress);
 }

@@ -50,7 +50,7 @@ public class AttributeUtils
 
 	private static final String EXTRA_ATTRIBUTE = "log.handler.extra_attribute";
 	private static final String NOT_LOCALIZABLE_ATTRIBUTE = "log.handler.not_localizable_attribute";
-	private static final String NEW_LOCALIZABLE_ATTRIBUTE = "log.handler.attribute_already_exists";
+	private static final String MISSING_LOCALIZABLE_ATTRIBUTE = "log.handler.attribute_already_exists";
 	private static final String EXTENDED_ATTRIBUTE_DATA = "log.converter.extended_attribute_data";
 	private static final String CMS_ITEM_TRANSLATION_NOT_FOUND = "log.handler.cms_item_translation_not_found";
 	private static final String EXTENDED_ATTRIBUTE_DATA_HANDLER = "log.handler.extended_attribute_data";
@@ -82,10 +82,10 @@ public class AttributeUtils
 			((MapAttributeType) attribute).getEntity();
 			final MapAttributeType mapAttribute = (MapAttributeType) attribute;
 			final List<KeywordModel> newValue = new ArrayList<>();
-			for (final EntityType entity1 : mapAttribute.getEntity())
+			for (final EntityType entity : mapAttribute.getEntity())
 			{
-				final KeywordModel keyword = (KeywordModel) modelService.get(PK.parse(entity1.getKey()));
-				keyword.setKeyword(entity1.getValue());
+				final KeywordModel keyword = modelService.get(PK.parse(entity.getKey()));
+				keyword.setKeyword(entity.getValue());
 				newValue.add(keyword);
 			}
 			final Map<Locale, Object> valueMap = new HashMap<>();
@@ -122,7 +122,7 @@ public class AttributeUtils
 
 		for (final String diffAttribute : allModelLocalizableAttributes)
 		{
-			logService.warn(LOGGER, NEW_LOCALIZABLE_ATTRIBUTE, diffAttribute);
+			logService.warn(LOGGER, MISSING_LOCALIZABLE_ATTRIBUTE, diffAttribute);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class AttributeUtils
 						.append(attribute.getName()).append("\", qualifier=").append(attribute.getQualifier()).toString());
 				try
 				{
-					final Collection<ItemModel> collectionAttribute = (Collection<ItemModel>) modelService
+					final Collection<ItemModel> collectionAttribute = modelService
 							.getAttributeValue(component, attribute.getQualifier());
 					for (final ItemModel itemModel : collectionAttribute)
 					{
@@ -356,7 +356,7 @@ public class AttributeUtils
 						.append(attribute.getName()).append("\", qualifier=").append(attribute.getQualifier()).toString());
 				try
 				{
-					final ItemModel itemModel = (ItemModel) modelService.getAttributeValue(component, attribute.getQualifier());
+					final ItemModel itemModel = modelService.getAttributeValue(component, attribute.getQualifier());
 					final Set<String> allLocalizableAttributes = getAllLocalizableAttributes(itemModel.getClass(), propertyMappings);
 					LOGGER.debug(new StringBuilder("allLocalizableAttributes size=").append(allLocalizableAttributes.size())
 							.append(", content=").append(allLocalizableAttributes.toString()).toString());

@@ -65,11 +65,11 @@ public final class ToStringUtils {
       } else {
         try {
           final Method method = attribute.getClass().getMethod("getName");
-          result.add("name=\"" + (String) method.invoke(attribute) + "\"");
+          result.add("name=\"" + method.invoke(attribute) + "\"");
 
           try {
             final Method valueMethod = attribute.getClass().getMethod("getValue");
-            result.add("value=\"" + (String) valueMethod.invoke(attribute) + "\"");
+            result.add("value=\"" + valueMethod.invoke(attribute) + "\"");
           } catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
               | InvocationTargetException exception) {
             // do nothing if attribute class doesn't have value method

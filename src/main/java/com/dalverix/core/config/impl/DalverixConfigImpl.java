@@ -79,13 +79,11 @@ public class DalverixConfigImpl implements DalverixConfig {
      */
     @Override
     public List<LanguageModel> getTargetLanguages() {
-        final LanguageModel curentLang = getSourceLocale();
-        if (curentLang != null) {
-            final DalverixConfigModel dalverixConfig = configModel;
-
+        final LanguageModel sourceLanguage = getSourceLocale();
+        if (sourceLanguage != null) {
             final List<LanguageModel> languageModelList = new ArrayList<LanguageModel>();
             for (LanguageModel languageModel : systemLocalesService.getActiveLanguages()) {
-                if (!curentLang.equals(languageModel) && isDalverixLocaleSet(dalverixConfig, languageModel)) {
+                if (!sourceLanguage.equals(languageModel) && isDalverixLocaleSet(configModel, languageModel)) {
                     languageModelList.add(languageModel);
                 }
             }
@@ -190,13 +188,11 @@ public class DalverixConfigImpl implements DalverixConfig {
      */
     @Override
     public List<LanguageModel> dalverixLocalesToLanguageModels(final Collection<String> targetLocaleIds) {
-        final LanguageModel curentLang = getSourceLocale();
+        final LanguageModel sourceLanguage = getSourceLocale();
         final List<LanguageModel> languageModelList = new ArrayList<LanguageModel>();
-        if (curentLang != null) {
-            final DalverixConfigModel dalverixConfig = configModel;
-
+        if (sourceLanguage != null) {
             for (LanguageModel languageModel : systemLocalesService.getActiveLanguages()) {
-                if (!curentLang.equals(languageModel) && isCorrectDalverixLocaleSet(dalverixConfig, languageModel, targetLocaleIds)) {
+                if (!sourceLanguage.equals(languageModel) && isCorrectDalverixLocaleSet(configModel, languageModel, targetLocaleIds)) {
                     languageModelList.add(languageModel);
                 }
             }

@@ -96,9 +96,7 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		{
 			final FileApiClient fileApiClientAdapter = fileApiClientAdapterFactory.createFileApiAdapter(dalverixConfig);
 
-			final UploadFileData uploadFileResponse = fileApiClientAdapter.uploadFile(content.getFile(),
-					fileUploadParameterBuilder);
-			return uploadFileResponse;
+			return fileApiClientAdapter.uploadFile(content.getFile(), fileUploadParameterBuilder);
 		}
 		catch (final DalverixApiException e)
 		{
@@ -216,8 +214,7 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 		try
 		{
 			final FileApiClient fileApiClientAdapter = fileApiClientAdapterFactory.createFileApiAdapter(dalverixConfig);
-			final FileLastModified fileLastModified = fileApiClientAdapter.getLastModified(buildLastModifedParameters(fileUri));
-			return fileLastModified;
+			return fileApiClientAdapter.getLastModified(buildLastModifedParameters(fileUri));
 		}
 		catch (final DalverixApiException e)
 		{
@@ -249,9 +246,7 @@ public class DefaultDalverixFileConnector implements DalverixFileConnector
 
 	private FileLastModifiedParameterBuilder buildLastModifedParameters(final String fileUri)
 	{
-		final FileLastModifiedParameterBuilder fileLastModifiedParameterBuilder = new FileLastModifiedParameterBuilder(fileUri);
-
-		return fileLastModifiedParameterBuilder;
+		return new FileLastModifiedParameterBuilder(fileUri);
 	}
 
 	private String preparedCallbackUrl(final DalverixConfig dalverixConfig)

@@ -9,6 +9,7 @@
 package com.dalverix.core.marshallers.impl;
 
 import com.google.common.base.Preconditions;
+import com.dalverix.core.constants.SolvaDexConstants;
 import com.dalverix.core.dto.DataType;
 import com.dalverix.core.log.LogService;
 import com.dalverix.core.marshallers.DataUnmarshaller;
@@ -61,7 +62,7 @@ public class DataXMLUnmarshaller implements DataUnmarshaller {
         final SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         // Collects validation events from the unmarshaller; they are read only in the catch block
         // below.
-        final ValidationEventCollector validators = new ValidationEventCollector();
+        final ValidationEventCollector validationEvents = new ValidationEventCollector();
         final StringReader reader = new StringReader(xmlDocument);
         // DTDs and external entities are disabled for the incoming document
         final XMLInputFactory xmlInputFactory = XMLInputFactory.newFactory();
@@ -69,13 +70,13 @@ public class DataXMLUnmarshaller implements DataUnmarshaller {
         xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
         try {
             // The schema is looked up from the classpath root, as /solvadex/data.xsd.
-            final URL xsdURL = getClass().getResource("/solvadex/data.xsd"); //$NON-NLS-1$
+            final URL xsdURL = getClass().getResource(SolvaDexConstants.DATA_XSD_PATH);
 
             final Schema schema = schemaFactory.newSchema(xsdURL);
             // The context is built from the package name and is created anew on each call.
-            final Unmarshaller unmarshaller = JAXBContext.newInstance("com.dalverix.core.dto").createUnmarshaller();
+            final Unmarshaller unmarshaller = JAXBContext.newInstance(SolvaDexConstants.DTO_PACKAGE_NAME).createUnmarshaller();
             unmarshaller.setSchema(schema);
-            unmarshaller.setEventHandler(validators);
+            unmarshaller.setEventHandler(validationEvents);
             // The root element comes back wrapped in a JAXBElement, which matches the wrapping
             // that DataXMLMarshaller applies through ObjectFactory.createData.
             final JAXBElement<DataType> jaxbElement = (JAXBElement<DataType>) unmarshaller
@@ -84,7 +85,7 @@ public class DataXMLUnmarshaller implements DataUnmarshaller {
         } catch (JAXBException | SAXException | XMLStreamException e) {
             // If the schema or the context fails to load, no events have been collected, and only
             // the exception is rethrown.
-            for (final ValidationEvent ve : validators.getEvents()) {
+            for (final ValidationEvent ve : validationEvents.getEvents()) {
                 final ValidationEventLocator vel = ve.getLocator();
                 logService.error(LOGGER, XML_VALIDATION_ERROR, vel.getLineNumber(), vel.getColumnNumber(),
                         ve.getMessage());

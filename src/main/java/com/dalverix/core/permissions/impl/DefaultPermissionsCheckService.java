@@ -5,6 +5,7 @@
  */
 package com.dalverix.core.permissions.impl;
 
+import com.dalverix.core.constants.SolvaDexConstants;
 import com.dalverix.core.permissions.PermissionsCheckService;
 
 import de.hybris.platform.core.model.type.ComposedTypeModel;
@@ -52,7 +53,7 @@ public class DefaultPermissionsCheckService implements PermissionsCheckService {
         final UserModel currentUser = userService.getCurrentUser();
         // The group is found by a fixed UID, and both canReadAndChange methods depend on this
         // lookup.
-        final UserGroupModel dalverixTranslationManagerGroup = userService.getUserGroupForUID("dalverixTranslationManager");
+        final UserGroupModel dalverixTranslationManagerGroup = userService.getUserGroupForUID(SolvaDexConstants.DALVERIX_TRANSLATION_MANAGER_GROUP);
         return userService.isMemberOfGroup(currentUser, dalverixTranslationManagerGroup);
     }
 }

@@ -82,8 +82,7 @@ public class BackgroundRunner {
   public void addFilesToJobInBackgroud(final Job newJob, final Set<ItemModel> selectedObjects, final List<LanguageModel> selectedLanguages,
       final boolean authorize, final String jobId) throws DalverixConnectorException, InterruptedException, MultiThreadUploadFilesException {
 
-		final Runnable runnable = new AddFilesFlow(newJob, selectedObjects, selectedLanguages, authorize, jobId);
-    uploadExecutor.execute(runnable);
+    uploadExecutor.execute(new AddFilesFlow(newJob, selectedObjects, selectedLanguages, authorize, jobId));
   }
 
   private Tenant getActiveTenant() {
@@ -148,7 +147,7 @@ public class BackgroundRunner {
 			SubmissionService submissionService = null;
 			try {
 				for (final ItemModel itemModel : this.selectedObjects) {
-					submissionService = (SubmissionService) Registry.getApplicationContext()
+					submissionService = Registry.getApplicationContext()
 							.getBean("defaultSubmissionService", DefaultSubmissionService.class);
 					if (!StringUtils.isEmpty(itemModel.toString())) {
 						submissionService.tryUploadItem(itemModel, this.selectedLanguages);

@@ -22,7 +22,7 @@ public class CheckStatusWorker implements Callable<Boolean> {
 	@Override
 	public Boolean call() throws Exception {
 		this.submissionService =
-				(SubmissionService) Registry.getApplicationContext().getBean("defaultSubmissionService",
+				Registry.getApplicationContext().getBean("defaultSubmissionService",
 						DefaultSubmissionService.class);
 		if (!StringUtils.isEmpty(this.itemModel.toString())) {
 			while (!this.submissionService.tryCheckItem(this.itemModel)) {

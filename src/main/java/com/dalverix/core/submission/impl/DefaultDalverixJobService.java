@@ -115,8 +115,8 @@ public class DefaultDalverixJobService implements DalverixJobService {
     if (!StringUtils.isEmpty(job.getDueDate())) {
       final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
       sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-      final Date dateFormat = sdf.parse(job.getDueDate());
-      job.setJobDate(dateFormat);
+      final Date dueDate = sdf.parse(job.getDueDate());
+      job.setJobDate(dueDate);
     }
     return job;
   }
@@ -128,8 +128,8 @@ public class DefaultDalverixJobService implements DalverixJobService {
 		if (!StringUtils.isEmpty(job.getDueDate())) {
 			final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-			final Date dateFormat = sdf.parse(job.getDueDate());
-			job.setJobDate(dateFormat);
+			final Date dueDate = sdf.parse(job.getDueDate());
+			job.setJobDate(dueDate);
 		}
 		return job;
 	  }

@@ -162,7 +162,7 @@ public class DefaultSubmissionService implements SubmissionService
 
 		logService.info(LOGGER, SUBMISSION_SUBMITTING_ITEM_INFO, submissionAdapter.getItemTypeName(),
 				submissionAdapter.getItemName(), submissionAdapter.getItemIdentifier(),
-				"default", systemLocalesService.languageModelsToString(targetLocales));
+				SolvaDexConstants.DEFAULT_CONFIG_PROFILE, systemLocalesService.languageModelsToString(targetLocales));
 
 		final List<SubmissionModel> submissions = prepareSubmissions(submissionAdapter, sourceLocale, targetLocales,
 				userService.getCurrentUser());
@@ -251,7 +251,7 @@ public class DefaultSubmissionService implements SubmissionService
 							 final String preferredUri) throws MarshallingException, IOException, ConvertException
 	{
 		final UserModel currentUser = userService.getCurrentUser();
-		final UserModel dalverixUser = userService.getUserForUID("dalverix");
+		final UserModel dalverixUser = userService.getUserForUID(SolvaDexConstants.DALVERIX_USER);
 		userService.setCurrentUser(dalverixUser);
 		final Map<String, PropertyParser> propertyMappings = submissionAdapter.getApplicableConfig().getPropertyMappings();
 		DataType convertedData = null;
@@ -378,7 +378,7 @@ public class DefaultSubmissionService implements SubmissionService
 		{
 			applyTranslation(submission, dalverixLocale);
 		}
-		else if (doubleEquals(submission.getProgress(), 100.0d))
+		else if (doubleEquals(submission.getProgress(), HUNDRED_PERCENTS))
 		{
 			applyTranslation(submission, dalverixLocale);
 		}
@@ -462,7 +462,7 @@ public class DefaultSubmissionService implements SubmissionService
 				submission.getSubmissionItemType(), submission.getSubmissionItemIdentifier(), submission.getTargetLocale());
 
 		final UserModel currentUser = userService.getCurrentUser();
-		final UserModel dalverixUser = userService.getUserForUID("dalverix");
+		final UserModel dalverixUser = userService.getUserForUID(SolvaDexConstants.DALVERIX_USER);
 		userService.setCurrentUser(dalverixUser);
 		try
 		{
@@ -483,7 +483,7 @@ public class DefaultSubmissionService implements SubmissionService
 	private void updateStatusForTranslatedSubmission(final SubmissionModel submission)
 	{
 		submission.setAppliedTime(new Date());
-		if (doubleEquals(submission.getProgress(), 100.0d))
+		if (doubleEquals(submission.getProgress(), HUNDRED_PERCENTS))
 		{
 			logService.debug(LOGGER, SUBMISSION_COMPLETED);
 			submission.setStatus(SubmissionStatus.COMPLETED);
@@ -586,16 +586,16 @@ public class DefaultSubmissionService implements SubmissionService
 	{
 		final SubmissionAdapter submissionAdapter = submissionAdapterFactory.getAdapterFor(itemModel);
 		final DalverixConfig dalverixConfig = submissionAdapter.getApplicableConfig();
-		final List<LanguageModel> list = dalverixConfig.dalverixLocalesToLanguageModels(job.getTargetLocaleIds());
-		final Collection<String> content = jobApiClient.loadJob(dalverixConfig, job.getUid()).getContent();
-		final Collection<String> languages = prepareLanguageID(list);
+		final List<LanguageModel> targetLanguages = dalverixConfig.dalverixLocalesToLanguageModels(job.getTargetLocaleIds());
+		final Collection<String> fileUris = jobApiClient.loadJob(dalverixConfig, job.getUid()).getContent();
+		final Collection<String> languages = prepareLanguageID(targetLanguages);
 
-		if (content.isEmpty() || languages.isEmpty())
+		if (fileUris.isEmpty() || languages.isEmpty())
 		{
 			return new ArrayList<>();
 		}
 
-		return submissionDao.getSubmissionByFileURIAndLocale(content, languages);
+		return submissionDao.getSubmissionByFileURIAndLocale(fileUris, languages);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.dalverix.core.config.dao.impl;
 import com.google.common.collect.ImmutableMap;
 import com.dalverix.core.config.dao.DalverixConfigDao;
 import com.dalverix.core.config.exception.DalverixConfigNotFoundException;
+import com.dalverix.core.constants.SolvaDexConstants;
 import com.dalverix.core.model.DalverixConfigModel;
 import com.dalverix.core.utils.DaoUtils;
 
@@ -20,7 +21,7 @@ public class DefaultDalverixConfigDao extends DefaultGenericDao<DalverixConfigMo
 
     @Override
     public DalverixConfigModel getDalverixConfig() {
-        return getDalverixConfig("default");
+        return getDalverixConfig(SolvaDexConstants.DEFAULT_CONFIG_PROFILE);
     }
 
     @Override

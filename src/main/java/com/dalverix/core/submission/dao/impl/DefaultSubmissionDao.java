@@ -26,7 +26,7 @@ public class DefaultSubmissionDao extends DefaultGenericDao<SubmissionModel> imp
 
 	@Override
 	public SubmissionModel getSubmissionFor(final ItemModel item, final LanguageModel targetLocale) {
-		return (SubmissionModel) DaoUtils.getFirstResult(find(ImmutableMap.of(SubmissionModel.SUBMISSIONITEMID, item.getPk().getLong(),
+		return DaoUtils.getFirstResult(find(ImmutableMap.of(SubmissionModel.SUBMISSIONITEMID, item.getPk().getLong(),
 				SubmissionModel.TARGETLOCALE, targetLocale.getIsocode())));
 	}
 
@@ -66,7 +66,7 @@ public class DefaultSubmissionDao extends DefaultGenericDao<SubmissionModel> imp
 	}
 
 	@Override
-	public List<SubmissionModel> getSubmissionByFileURIAndLocale(final Collection<String> job, final Collection<String> languages) {
+	public List<SubmissionModel> getSubmissionByFileURIAndLocale(final Collection<String> fileUris, final Collection<String> languages) {
 		final StringBuilder builder = createSelectStatement();
 		builder
 				.append("WHERE {c:").append(SubmissionModel.FILEURI).append("} IN (?")
@@ -77,7 +77,7 @@ public class DefaultSubmissionDao extends DefaultGenericDao<SubmissionModel> imp
 				.append(TARGETLOCAL).append(") ");
 
 		final FlexibleSearchQuery flexibleSearchQuery = new FlexibleSearchQuery(builder.toString());
-		flexibleSearchQuery.addQueryParameter(FILEURI, job);
+		flexibleSearchQuery.addQueryParameter(FILEURI, fileUris);
 		flexibleSearchQuery.addQueryParameter(TARGETLOCAL, languages);
 		final SearchResult searchResult = getFlexibleSearchService().search(flexibleSearchQuery);
 		return searchResult.getResult();

@@ -13,6 +13,7 @@ import com.dalverix.core.log.LogService;
 import de.hybris.platform.catalog.model.KeywordModel;
 import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
+import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.servicelayer.exceptions.ModelLoadingException;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class KeywordsAttributeHandler extends AbstractAttributeHandler {
         if (attribute instanceof MapAttributeType) {
             MapAttributeType mapAttribute = (MapAttributeType) attribute;
             // The match is exact and case-sensitive, and other map attributes are ignored.
-            return "keywords".equals(mapAttribute.getName());
+            return ProductModel.KEYWORDS.equals(mapAttribute.getName());
         }
         return false;
     }
