@@ -17,6 +17,7 @@ import com.dalverix.cockpit.wizards.selectlocale.SelectJobPage;
 import com.dalverix.core.enums.SubmissionStatus;
 import com.dalverix.core.jobs.Job;
 import com.dalverix.core.model.SubmissionModel;
+import com.dalverix.core.start.StartedProgram;
 import com.dalverix.core.submission.DalverixJobService;
 import com.dalverix.core.submission.SubmissionService;
 
@@ -196,6 +197,9 @@ public class CockpitThroughStartTest
 	public void statusBoardFindsAndRendersProductSubmissionsInProgress() throws Exception
 	{
 		final SubmissionModel german = sendNow(scarf, de);
+		// the download job may complete a found submission before it is checked: none found was out of progress before
+		final List<SubmissionModel> notInProgress = context.getBean("submissionService", SubmissionService.class)
+				.getSubmissionsWithStatus(Arrays.asList(SubmissionStatus.NEW, SubmissionStatus.COMPLETED, SubmissionStatus.FAILED));
 		final StatusBoardBrowserModel board = new StatusBoardBrowserModel();
 		board.setDefaultFilter("productSubmissionTypeBrowserFilterFactory");
 		board.setStatusBrowserFilter(board.getConfiguredBrowserFilters("submissionStatusBrowserFilterFactory").stream()
@@ -203,8 +207,8 @@ public class CockpitThroughStartTest
 		final List<TypedObject> rows = board.doSearchInternal(new Query(Collections.emptyList(), "", 0, 0)).getResult();
 		final List<Object> found = rows.stream().map(TypedObject::getObject).collect(Collectors.toList());
 		assertTrue(found.contains(german));
-		assertTrue(found.stream().map(SubmissionModel.class::cast).allMatch(s -> s.getStatus() == SubmissionStatus.IN_PROGRESS
-				&& s.getSubmissionItemType().endsWith("Product")));
+		assertTrue(found.stream().noneMatch(notInProgress::contains));
+		assertTrue(found.stream().map(SubmissionModel.class::cast).allMatch(s -> s.getSubmissionItemType().endsWith("Product")));
 
 		final List<ColumnDescriptor> columns = Stream.of("submittedTime", "submissionItemType", "targetLocale", "progress", "status",
 				"wordsCount", "").map(q -> new ColumnDescriptor(q.isEmpty() ? null : types.getPropertyDescriptor("Submission." + q)))
@@ -335,11 +339,8 @@ public class CockpitThroughStartTest
 
 	private static void await(final Callable<Boolean> done) throws Exception
 	{
-		for (int i = 0; i < 100 && !done.call(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertTrue(done.call());
+		// asked once a round: a later send of the item may change what was seen
+		assertTrue(StartedProgram.waitFor(done));
 	}
 
 	private static Object message()
