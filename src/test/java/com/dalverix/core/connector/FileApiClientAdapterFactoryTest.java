@@ -20,7 +20,7 @@ public class FileApiClientAdapterFactoryTest {
     private static final String PROJECT_ID = "projectId";
     private static final String API_URL = "apiUrl";
     private static final String USER_ID = "userId";
-    private static final String USER_SOCKET = "userSocket";
+    private static final String USER_SECRET = "userSecret";
 
     @Mock
     private DalverixConfig dalverixConfig;
@@ -31,7 +31,7 @@ public class FileApiClientAdapterFactoryTest {
     public void shouldCreateAdapter() throws Exception {
         //given
         Mockito.when(dalverixConfig.getUserId()).thenReturn(USER_ID);
-        Mockito.when(dalverixConfig.getUserSecret()).thenReturn(USER_SOCKET);
+        Mockito.when(dalverixConfig.getUserSecret()).thenReturn(USER_SECRET);
         Mockito.when(dalverixConfig.getProjectId()).thenReturn(PROJECT_ID);
         Mockito.when(dalverixConfig.getApiUrl()).thenReturn(API_URL);
 

@@ -70,8 +70,8 @@ public class ConcurrentSubmissionServiceTest
 		// mocked raw List.
 		service.init();
 
-		final ItemModel mock = Mockito.mock(ItemModel.class);
-		final List mock1 = Mockito.mock(List.class);
-		service.sendItem(mock, mock1);
+		final ItemModel item = Mockito.mock(ItemModel.class);
+		final List targetLocales = Mockito.mock(List.class);
+		service.sendItem(item, targetLocales);
 	}
 }

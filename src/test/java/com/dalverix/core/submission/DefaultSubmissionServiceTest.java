@@ -107,7 +107,7 @@ public class DefaultSubmissionServiceTest
 	private static final String CONNECTOR_EXCEPTION = "Connector exception";
 	private static final String CORRECT_URI = "correct URI";
 	private static final String TARGET_LOCALE_STR = "target locale";
-	private static final String ITEM_NAME = "item name";
+	private static final String ITEM_TYPE_NAME = "item name";
 	private static final String ITEM_IDENTIFIER = "item identifier";
 	private static final String INCORRECT_URI = "incorrect URI";
 
@@ -171,9 +171,9 @@ public class DefaultSubmissionServiceTest
 	
 	private final LanguageModel GERMAN_LANGUAGE = new LanguageModel();
 	
-	private final LanguageModel JAPAN__LANGUAGE = new LanguageModel();
+	private final LanguageModel JAPANESE_LANGUAGE = new LanguageModel();
 	
-	private final LanguageModel CHINESE__LANGUAGE = new LanguageModel();
+	private final LanguageModel CHINESE_LANGUAGE = new LanguageModel();
 
 	private final List<LanguageModel> TARGET_LOCALES_SINGLE = new ArrayList<>();
 
@@ -205,7 +205,7 @@ public class DefaultSubmissionServiceTest
 		when(item.getCatalogVersion()).thenReturn((catalogVersion));
 		final CatalogModel catalogModel = mock(CatalogModel.class);
 		when(catalogVersion.getCatalog()).thenReturn(catalogModel);
-		when(catalogModel.getName()).thenReturn("catalogVersion");
+		when(catalogModel.getName()).thenReturn(CATALOG_VERSION);
 		when(catalogVersion.getVersion()).thenReturn(CATALOG_VERSION);
 
 		when(userService.getCurrentUser()).thenReturn(fakeUser);
@@ -220,7 +220,7 @@ public class DefaultSubmissionServiceTest
 		expectedSubmission.setTargetLocale(TARGET_LOCALE_STR);
 		expectedSubmissionList = ImmutableList.of(expectedSubmission);
 		when(modelService.create(SubmissionModel.class)).thenReturn(expectedSubmission);
-		when(submissionDao.getSubmissionFor(any(ItemModel.class), same(CHINESE__LANGUAGE))).thenReturn(expectedSubmission);
+		when(submissionDao.getSubmissionFor(any(ItemModel.class), same(CHINESE_LANGUAGE))).thenReturn(expectedSubmission);
 		when(dalverixUriService.generateFileURI(any(SubmissionAdapter.class))).thenReturn(FILE_URI);
 		when(dalverixUriService.generateFileAbsolutePath(any(SubmissionAdapter.class), anyString())).thenReturn(FILE_ABSOLUTE_PATH);
 		when(submissionDao.getSubmissionFor(any(ItemModel.class), any(LanguageModel.class))).thenReturn(expectedSubmission);
@@ -268,16 +268,16 @@ public class DefaultSubmissionServiceTest
 		SOURCE_LANGUAGE.setIsocode(SOURCE_LOCALE.toString());
 		GERMAN_LANGUAGE.setActive(Boolean.TRUE);
 		GERMAN_LANGUAGE.setIsocode(Locale.GERMAN.toString());
-		JAPAN__LANGUAGE.setActive(Boolean.TRUE);
-		JAPAN__LANGUAGE.setIsocode(Locale.JAPANESE.toString());
-		CHINESE__LANGUAGE.setActive(Boolean.TRUE);
-		CHINESE__LANGUAGE.setIsocode(Locale.SIMPLIFIED_CHINESE.toString());
+		JAPANESE_LANGUAGE.setActive(Boolean.TRUE);
+		JAPANESE_LANGUAGE.setIsocode(Locale.JAPANESE.toString());
+		CHINESE_LANGUAGE.setActive(Boolean.TRUE);
+		CHINESE_LANGUAGE.setIsocode(Locale.SIMPLIFIED_CHINESE.toString());
 
-		this.TARGET_LOCALES_SINGLE.add(CHINESE__LANGUAGE);
+		this.TARGET_LOCALES_SINGLE.add(CHINESE_LANGUAGE);
 
 		this.TARGET_LOCALES_MULTIPLE.add(GERMAN_LANGUAGE);
-		this.TARGET_LOCALES_MULTIPLE.add(JAPAN__LANGUAGE);
-		this.TARGET_LOCALES_MULTIPLE.add(CHINESE__LANGUAGE);
+		this.TARGET_LOCALES_MULTIPLE.add(JAPANESE_LANGUAGE);
+		this.TARGET_LOCALES_MULTIPLE.add(CHINESE_LANGUAGE);
 	}
 
 	@After
@@ -291,7 +291,7 @@ public class DefaultSubmissionServiceTest
 	{
 		submissionService.sendItem(item, TARGET_LOCALES_SINGLE);
 
-		verify(submissionDao).getSubmissionFor(item, CHINESE__LANGUAGE);
+		verify(submissionDao).getSubmissionFor(item, CHINESE_LANGUAGE);
 		verify(dataConverter).convert(item, SOURCE_LOCALE, propertyMappings);
 		verify(dalverixFileConnector).upload(any(DalverixConfig.class), any(UploadContent.class));
 	}
@@ -361,8 +361,8 @@ public class DefaultSubmissionServiceTest
 	{
 		submissionService.sendItem(item, TARGET_LOCALES_MULTIPLE);
 
-		verify(submissionDao).getSubmissionFor(item, CHINESE__LANGUAGE);
-		verify(submissionDao).getSubmissionFor(item, JAPAN__LANGUAGE);
+		verify(submissionDao).getSubmissionFor(item, CHINESE_LANGUAGE);
+		verify(submissionDao).getSubmissionFor(item, JAPANESE_LANGUAGE);
 		verify(submissionDao).getSubmissionFor(item, GERMAN_LANGUAGE);
 		verify(dataConverter, only()).convert(item, SOURCE_LOCALE, propertyMappings);
 		verify(dalverixFileConnector, only()).upload(any(DalverixConfig.class), any(UploadContent.class));
@@ -421,7 +421,7 @@ public class DefaultSubmissionServiceTest
 	public void shouldCheckStatusForSpecifiedItem()
 	{
 		expectedSubmission.setStatus(SubmissionStatus.COMPLETED);
-		assertEquals(SubmissionStatus.COMPLETED, submissionService.getItemSubmissionStatus(item, CHINESE__LANGUAGE));
+		assertEquals(SubmissionStatus.COMPLETED, submissionService.getItemSubmissionStatus(item, CHINESE_LANGUAGE));
 	}
 
 	@Test
@@ -449,8 +449,8 @@ public class DefaultSubmissionServiceTest
 	@Test
 	public void shouldReturnSubmissionForSpecifiedItemAndLocale()
 	{
-		assertEquals(expectedSubmission, submissionService.getSubmissionFor(item, CHINESE__LANGUAGE));
-		verify(submissionDao).getSubmissionFor(item, CHINESE__LANGUAGE);
+		assertEquals(expectedSubmission, submissionService.getSubmissionFor(item, CHINESE_LANGUAGE));
+		verify(submissionDao).getSubmissionFor(item, CHINESE_LANGUAGE);
 	}
 
 	@Test
@@ -467,7 +467,7 @@ public class DefaultSubmissionServiceTest
 		when(dalverixFileConnector.checkStatus(dalverixConfig, null, TARGET_LOCALE_STR))
 				.thenReturn(fileLocaleStatus);
 
-		submissionService.updateItem(item, CHINESE__LANGUAGE);
+		submissionService.updateItem(item, CHINESE_LANGUAGE);
 
 		verify(dalverixFileConnector).download(any(DalverixConfig.class), anyString(), anyString());
 		verify(dataUnmarshaller).unmarshal(anyString());
@@ -487,7 +487,7 @@ public class DefaultSubmissionServiceTest
 		when(dataUnmarshaller.unmarshal(anyString()))
 				.thenThrow(new UnmarshallingException(ERROR_MESSAGE, null));
 
-		submissionService.updateItem(item, CHINESE__LANGUAGE);
+		submissionService.updateItem(item, CHINESE_LANGUAGE);
 
 		verify(modelService, Mockito.times(PER_UNINTERRUPTED_WORKFLOW)).save(expectedSubmission);
 		assertEquals(FAILED, expectedSubmission.getStatus());
@@ -502,7 +502,7 @@ public class DefaultSubmissionServiceTest
 				.when(translationHandler)
 				.handle(any(DataType.class), any(Locale.class), any(Map.class));
 
-		submissionService.updateItem(item, CHINESE__LANGUAGE);
+		submissionService.updateItem(item, CHINESE_LANGUAGE);
 
 		verify(userService).setCurrentUser(fakeUser);
 		assertEquals(FAILED, expectedSubmission.getStatus());
@@ -515,7 +515,7 @@ public class DefaultSubmissionServiceTest
 		when(fileLocaleStatus.getTotalStringCount()).thenReturn(PROCESS_STRING_COUNT);
 		when(dalverixFileConnector.download(any(DalverixConfig.class), anyString(), anyString()))
 				.thenThrow(new DalverixConnectorException(ERROR_MESSAGE));
-		submissionService.updateItem(item, CHINESE__LANGUAGE);
+		submissionService.updateItem(item, CHINESE_LANGUAGE);
 
 		verify(modelService, Mockito.times(PER_UNINTERRUPTED_WORKFLOW)).save(expectedSubmission);
 		assertEquals(FAILED, expectedSubmission.getStatus());
@@ -695,7 +695,7 @@ public class DefaultSubmissionServiceTest
 	{
 		SubmissionAdapter submissionAdapter = Mockito.mock(SubmissionAdapter.class);
 		when(submissionAdapter.getItemId()).thenReturn(ITEM_ID);
-		when(submissionAdapter.getItemTypeName()).thenReturn(ITEM_NAME);
+		when(submissionAdapter.getItemTypeName()).thenReturn(ITEM_TYPE_NAME);
 		when(submissionAdapter.getItemIdentifier()).thenReturn(ITEM_IDENTIFIER);
 		when(submissionAdapterFactory.getAdapterFor(item)).thenReturn(submissionAdapter);
 		when(submissionDao.getSubmissionFor(item, TARGET_LOCALES_SINGLE.get(0))).thenReturn(null);
@@ -705,7 +705,7 @@ public class DefaultSubmissionServiceTest
 		verify(logService).warn(
 				any(Logger.class),
 				eq("log.submission.not_found"),
-				eq(ITEM_NAME),
+				eq(ITEM_TYPE_NAME),
 				eq(ITEM_IDENTIFIER),
 				eq(ITEM_ID),
 				eq(Locale.SIMPLIFIED_CHINESE.toString()));
@@ -792,10 +792,10 @@ public class DefaultSubmissionServiceTest
 
 		final Date testDate = new Date();
 
-		Date currentdate = prepareData();
+		Date pastDate = prepareDate();
 
 		when(fileASubmission1.getFileUri()).thenReturn(CORRECT_URI_A);
-		when(fileASubmission1.getModifiedtime()).thenReturn(currentdate);
+		when(fileASubmission1.getModifiedtime()).thenReturn(pastDate);
 		when(fileASubmission1.getStatus()).thenReturn(SubmissionStatus.IN_PROGRESS);
 
 		when(fileASubmission2.getFileUri()).thenReturn(CORRECT_URI_B);
@@ -837,10 +837,10 @@ public class DefaultSubmissionServiceTest
 
 		final Date testDate = new Date();
 
-		Date currentdate = prepareData();
+		Date pastDate = prepareDate();
 
 		when(fileASubmission1.getFileUri()).thenReturn(CORRECT_URI_A);
-		when(fileASubmission1.getModifiedtime()).thenReturn(currentdate);
+		when(fileASubmission1.getModifiedtime()).thenReturn(pastDate);
 		when(fileASubmission1.getStatus()).thenReturn(SubmissionStatus.IN_PROGRESS);
 
 		when(fileASubmission2.getFileUri()).thenReturn(CORRECT_URI_B);
@@ -863,7 +863,7 @@ public class DefaultSubmissionServiceTest
 
 		submissionService.synchronizeAllSubmissions(expectedSubmissions);
 
-		verify(fileASubmission1).setProgress(100D);
+		verify(fileASubmission1).setProgress(COMPLETE_PERCENT);
 
 		verify(fileASubmission1).setModifiedtime(new Date(0L));
 
@@ -872,7 +872,7 @@ public class DefaultSubmissionServiceTest
 
 		verify(dalverixFileConnector, Mockito.times(1)).checkStatus(any(DalverixConfig.class), any(String.class), anyString());
 
-		when(fileASubmission1.getProgress()).thenReturn(100D);
+		when(fileASubmission1.getProgress()).thenReturn(COMPLETE_PERCENT);
 
 		submissionService.synchronizeAllSubmissions(expectedSubmissions);
 
@@ -890,12 +890,12 @@ public class DefaultSubmissionServiceTest
 
 		final Date testDate = new Date();
 
-		Date currentdate = prepareData();
+		Date pastDate = prepareDate();
 
 		when(fileASubmission1.getFileUri()).thenReturn(CORRECT_URI_A);
-		when(fileASubmission1.getModifiedtime()).thenReturn(currentdate);
+		when(fileASubmission1.getModifiedtime()).thenReturn(pastDate);
 		when(fileASubmission1.getStatus()).thenReturn(SubmissionStatus.COMPLETED);
-		when(fileASubmission1.getProgress()).thenReturn(100D);
+		when(fileASubmission1.getProgress()).thenReturn(COMPLETE_PERCENT);
 
 		when(fileASubmission2.getFileUri()).thenReturn(CORRECT_URI_B);
 		when(fileASubmission2.getModifiedtime()).thenReturn(testDate);
@@ -946,12 +946,12 @@ public class DefaultSubmissionServiceTest
 	public void shouldTriggerDownloadIfComplete() throws Exception
 	{
 		SubmissionModel submissionModel = getSubmissionModel();
-		submissionModel.setProgress(100D);
+		submissionModel.setProgress(COMPLETE_PERCENT);
 		when(submissionDao.getSubmissionsByURI(eq(CORRECT_URI_A)))
 				.thenReturn(Collections.singletonList(submissionModel));
 
 		new FileLastModified();
-		when(fileLocaleStatus.getCompletedStringCount()).thenReturn(12);
+		when(fileLocaleStatus.getCompletedStringCount()).thenReturn(ALL_STRING_COUNT);
 		submissionService.synchronizeAllSubmissions(Collections.singletonList(submissionModel));
 
 		verify(dalverixFileConnector, Mockito.times(1)).getFileLastModified(any(), eq(CORRECT_URI_A));
@@ -1030,7 +1030,7 @@ public class DefaultSubmissionServiceTest
 	{
 		SubmissionModel submissionModel = new SubmissionModel();
 		submissionModel.setFileUri(CORRECT_URI_A);
-		submissionModel.setModifiedtime(prepareData());
+		submissionModel.setModifiedtime(prepareDate());
 		submissionModel.setStatus(SubmissionStatus.IN_PROGRESS);
 		submissionModel.setProgress(0D);
 		return submissionModel;
@@ -1048,7 +1048,7 @@ public class DefaultSubmissionServiceTest
 		}
 	}
 
-	private Date prepareData() throws Exception
+	private Date prepareDate() throws Exception
 	{
 		String date = "Sat Jun 01 12:53:10 CET 1913";
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);

@@ -12,7 +12,6 @@ import de.hybris.platform.catalog.CatalogVersionService;
 import de.hybris.platform.catalog.model.CatalogModel;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.cms2.model.pages.AbstractPageModel;
-import de.hybris.platform.core.model.c2l.LanguageModel;
 import de.hybris.platform.core.model.product.ProductModel;
 
 import java.util.List;
@@ -86,8 +85,8 @@ public class SubmissionSendWorkerTest
 		when(product.getCatalogVersion()).thenReturn(catalogVersion);
 		when(page.getCatalogVersion()).thenReturn(catalogVersion);
 
-		itemsQueue.put(worker.new Context(product, (List<LanguageModel>) mock(List.class)));
-		itemsQueue.put(worker.new Context(page, (List<LanguageModel>) mock(List.class)));
+		itemsQueue.put(worker.new Context(product, mock(List.class)));
+		itemsQueue.put(worker.new Context(page, mock(List.class)));
 		worker.setItemsQueue(itemsQueue);
 
 		Thread thread = new Thread(worker);

@@ -45,7 +45,7 @@ public class SubmissionServiceIntegrationTest extends ServicelayerTransactionalT
 		createCoreData();
 		createDefaultUsers();
 		createHardwareCatalog();
-		UserModel user = userService.getUserForUID("tbullet");
+		UserModel user = userService.getUserForUID(USER_UID);
 		userService.setCurrentUser(user);
 
 		SOURCE_LANGUAGE.setActive(Boolean.TRUE);

@@ -546,7 +546,7 @@ public class AttributeUtilsTest
 	}
 
 	@Test
-	public void shouldReturnTrueOnNonWritableAttribute()
+	public void shouldReturnFalseOnNonWritableAttribute()
 	{
 		Mockito.when( mockTypeModel.getCode() ).thenReturn( "attrType" );
 		boolean result = attributeUtils
@@ -569,7 +569,7 @@ public class AttributeUtilsTest
 	}
 
 	@Test
-	public void shouldReturnTrueOnAttributeExcludedByQualifierWithDifferentCase()
+	public void shouldReturnFalseOnAttributeExcludedByQualifierWithDifferentCase()
 	{
 		Mockito.when( mockTypeModel.getCode() ).thenReturn( "attrType" );
 

@@ -78,10 +78,10 @@ public class StatusInspectorRendererTest
 
 		renderer.renderContainerRow(parent, LABEL, VALUE);
 
-		final Div statusRow = (Div) getChildDiv(parent, 0);
+		final Div statusRow = (Div) getChild(parent, 0);
 		Assert.assertTrue(statusRow.getSclass().equals(StatusInspectorRenderer.STYLE_ROW));
-		final Label label = (Label) getChildDiv(getChildDiv(getChildDiv(statusRow, 0), 0), 0);
-		final Label value = (Label) getChildDiv(getChildDiv(getChildDiv(statusRow, 0), 1), 0);
+		final Label label = (Label) getChild(getChild(getChild(statusRow, 0), 0), 0);
+		final Label value = (Label) getChild(getChild(getChild(statusRow, 0), 1), 0);
 		Assert.assertTrue(label.getValue().equals(LABEL));
 		Assert.assertTrue(value.getValue().equals(VALUE));
 	}
@@ -91,7 +91,7 @@ public class StatusInspectorRendererTest
 	{
 		final Div result = renderer.renderLocale(LANGUAGE);
 
-		final String langLabel = ((Label)getChildDiv(result, 0)).getValue();
+		final String langLabel = ((Label)getChild(result, 0)).getValue();
 		Assert.assertTrue(langLabel.equals(LANGUAGE));
 	}
 
@@ -100,7 +100,7 @@ public class StatusInspectorRendererTest
 	{
 		final Div result = renderer.renderSectionTitle();
 
-		final Label label = (Label)getChildDiv(result, 0);
+		final Label label = (Label)getChild(result, 0);
 		Assert.assertTrue(label.getSclass().equals(StatusInspectorRenderer.STYLE_SECTION_LABEL));
 		Assert.assertTrue(label.getStyle().equals(StatusInspectorRenderer.STYLE_FONT));
 	}
@@ -127,8 +127,8 @@ public class StatusInspectorRendererTest
 		Assert.assertNotNull(result);
 	}
 
-	private Component getChildDiv(Component parent, int index)
+	private Component getChild(Component parent, int index)
 	{
-		return (Component) parent.getChildren().get(index);
+		return parent.getChildren().get(index);
 	}
 }

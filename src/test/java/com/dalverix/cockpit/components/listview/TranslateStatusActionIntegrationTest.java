@@ -57,7 +57,7 @@ public class TranslateStatusActionIntegrationTest
 	}
 
 	@Test
-	public void shouldReturnUploadActionType()
+	public void shouldReturnStatusActionType()
 	{
 		assertEquals(TranslateActionType.STATUS, smTranslateStatus.getActionType());
 	}

@@ -72,16 +72,16 @@ public class PageSubmissionAdapterTest
 	}
 
 	@Test
-	public void shouldReturnProductSpecificConfig()
+	public void shouldReturnPageSpecificConfig()
 	{
 		final DalverixConfigModel model = new DalverixConfigModel();
 		when(catalogVersion.getDalverixConfiguration()).thenReturn(model);
 
-		final DalverixConfig productSpecificConfig = mock(DalverixConfig.class);
-		when(dalverixConfigService.getConfigForModel(model)).thenReturn(productSpecificConfig);
+		final DalverixConfig pageSpecificConfig = mock(DalverixConfig.class);
+		when(dalverixConfigService.getConfigForModel(model)).thenReturn(pageSpecificConfig);
 
 		final SubmissionAdapter adapter = new PageSubmissionAdapter(pageModel, dalverixConfigService);
-		assertEquals(productSpecificConfig, adapter.getApplicableConfig());
+		assertEquals(pageSpecificConfig, adapter.getApplicableConfig());
 	}
 
 	@Test
