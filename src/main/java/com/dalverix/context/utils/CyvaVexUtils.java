@@ -28,7 +28,7 @@ public final class CyvaVexUtils {
      *
 	 * @return preview client
 	 */
-	public static HttpClient getClientWithDisabledSslVerification() {
+	public static HttpClient getPreviewClient() {
 
 		final RequestConfig config = RequestConfig.custom()
 				.setConnectTimeout(TIMEOUT * 1000)
@@ -41,14 +41,12 @@ public final class CyvaVexUtils {
 				.register("http", PlainConnectionSocketFactory.getSocketFactory())
 				.register("https", SSLConnectionSocketFactory.getSocketFactory())
 				.build());
-		final HttpClient client = HttpClients.custom()
+		return HttpClients.custom()
 				.setDefaultCredentialsProvider(new BasicCredentialsProvider())
 				.setDefaultCookieStore(new BasicCookieStore())
 				.setRedirectStrategy(new LaxRedirectStrategy())
 				.setConnectionManager(ccm)
 				.setDefaultRequestConfig(config)
 				.build();
-
-		return client;
 	}
 }

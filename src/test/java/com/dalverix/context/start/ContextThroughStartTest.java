@@ -55,7 +55,7 @@ public class ContextThroughStartTest
 		assertTrue(waitFor(() -> GatewayState.html(PROJECT).keySet().containsAll(Arrays.asList(shirt, page))));
 		for (final String fileUri : Arrays.asList(shirt, page))
 		{
-			final String preview = EntityUtils.toString(CyvaVexUtils.getClientWithDisabledSslVerification()
+			final String preview = EntityUtils.toString(CyvaVexUtils.getPreviewClient()
 					.execute(new HttpGet(bean("cyvaVexService", CyvaVexService.class).provideContextUrl(fileUri))).getEntity());
 			assertEquals(preview, GatewayState.html(PROJECT).get(fileUri));
 		}

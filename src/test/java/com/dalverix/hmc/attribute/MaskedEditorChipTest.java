@@ -71,9 +71,9 @@ public class MaskedEditorChipTest {
 	@Test
 	public void shouldParse() throws ParseException {
 		chip.setValue(null);
-		Assert.assertEquals(VALID_KEY, (Object) chip.parse(VALID_KEY));
+		Assert.assertEquals(VALID_KEY, chip.parse(VALID_KEY));
 
 		chip.setValue(VALID_KEY);
-		Assert.assertEquals(VALID_KEY, (Object) chip.parse(chip.maskKey(VALID_KEY)));
+		Assert.assertEquals(VALID_KEY, chip.parse(chip.maskKey(VALID_KEY)));
 	}
 }

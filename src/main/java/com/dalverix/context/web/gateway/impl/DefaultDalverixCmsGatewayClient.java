@@ -12,6 +12,7 @@ import com.dalverix.cms.gateway.client.command.GetHtmlCommand;
 import com.dalverix.cms.gateway.client.command.GetResourceCommand;
 import com.dalverix.cms.gateway.client.upload.FileUpload;
 import com.dalverix.cms.gateway.client.upload.HtmlUpload;
+import com.dalverix.context.constants.CyvaVexConstants;
 import com.dalverix.context.exception.CyvaVexException;
 import com.dalverix.context.exception.CyvaVexNotSupportedException;
 import com.dalverix.context.services.CyvaVexService;
@@ -205,7 +206,7 @@ public class DefaultDalverixCmsGatewayClient implements DalverixCmsGatewayClient
 		public void onGetHtmlCommand(GetHtmlCommand request) {
 			tenantCheckService.checkActiveTenant();
 			logService.info(LOGGER, HTML_REQUESTED, request.getType(), request.getId(), request.getUri());
-			final HttpClient httpClient = CyvaVexUtils.getClientWithDisabledSslVerification();
+			final HttpClient httpClient = CyvaVexUtils.getPreviewClient();
 			try
 			{
 				final String contextUrl = cyvaVexService.provideContextUrl(request.getUri());
@@ -254,8 +255,7 @@ public class DefaultDalverixCmsGatewayClient implements DalverixCmsGatewayClient
 
 			if (LOGGER.isTraceEnabled()) {
 
-				final String requestHeaders = generateHeadersString(headers);
-				logService.debug(LOGGER, messageKey, requestHeaders);
+				logService.debug(LOGGER, messageKey, generateHeadersString(headers));
 			}
 		}
 
@@ -290,7 +290,7 @@ public class DefaultDalverixCmsGatewayClient implements DalverixCmsGatewayClient
 		}
 
 		private String generatePublicUrl(final String uri) {
-			return new StringBuilder(String.valueOf(dalverixConfig.getStaticResourceBaseUrl())).append("/").append(uri).append(".html").toString();
+			return new StringBuilder(String.valueOf(dalverixConfig.getStaticResourceBaseUrl())).append("/").append(uri).append(CyvaVexConstants.CONTEXT_FILE_EXTENSION).toString();
 		}
 
 		@Override

@@ -1,6 +1,7 @@
 package com.dalverix.context.web.gateway.impl;
 
 import com.dalverix.cms.gateway.client.command.GetHtmlCommand;
+import com.dalverix.context.constants.CyvaVexConstants;
 
 import de.hybris.bootstrap.config.ConfigUtil;
 
@@ -35,9 +36,9 @@ public class FileLoggerCyvaVexResponseHandler extends SimpleCyvaVexResponseHandl
 	private String generateFileName(final GetHtmlCommand request) {
 		final StringBuilder sb = new StringBuilder(ConfigUtil.getPlatformConfig(DefaultDalverixCmsGatewayClient.class).getSystemConfig().getTempDir().getAbsolutePath());
 		sb.append(File.separator);
-		sb.append("dalverix-context");
+		sb.append(CyvaVexConstants.DALVERIX_CONTEXT_FOLDER);
 		sb.append(File.separator);
-		sb.append(new StringBuilder(String.valueOf(request.getUri())).append(".html").toString());
+		sb.append(request.getUri()).append(CyvaVexConstants.CONTEXT_FILE_EXTENSION);
 		getLogService().info(LOGGER, GENERATED_FILENAME, sb);
 		return sb.toString();
 	}
