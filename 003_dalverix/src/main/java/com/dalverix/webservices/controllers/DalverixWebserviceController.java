@@ -1,8 +1,8 @@
 /*
  * Serves a GET callback at /dalverix/callback/{token} that needs locale and fileUri query
  * parameters and answers with a map written straight into the response body. The download service
- * checks the token first. Only if the token passes is the download message requested for that file
- * and locale. Only a true answer adds the "result" entry; any other outcome returns an empty map.
+ * checks the token first. Only if the token passes is the file's translation for that locale
+ * downloaded. Only a true answer adds the "result" entry; any other outcome returns an empty map.
  * Both services are injected by the container.
  */
 package com.dalverix.webservices.controllers;
@@ -41,8 +41,6 @@ public class DalverixWebserviceController {
 	@ResponseBody
 	public Map<String, Object> getDownloadAnswer(@PathVariable String token, @RequestParam(required = true) String locale,
 												 @RequestParam(required = true) String fileUri) throws Exception {
-
-		dalverixConfigService.getDefaultConfig().getProjectId();
 
 		// the project id is kept in the logging context while the download is handled
 		try (MDC.MDCCloseable projectIdClosable = MDC.putCloseable("projectId", dalverixConfigService.getDefaultConfig().getProjectId())) {
