@@ -13,7 +13,7 @@ public interface CyvaVexService {
 	 * Generates valid link allowing to open context editor
 	 * 
 	 * @param uri
-	 *            - file URI of the submission whose object to load
+	 *            - file URI of the submission for the object to load
 	 * @return link to context server
 	 * @throws CyvaVexException
 	 *             if there is a problem with generating context URL (i.e.
